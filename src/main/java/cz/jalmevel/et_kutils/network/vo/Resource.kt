@@ -1,0 +1,22 @@
+package cz.jalmevel.et_kutils.network.vo
+
+/**
+ * Carries a status with optional data. Only the two error factories set message; success and
+ * loading leave it null.
+ */
+data class Resource<out T>(val status : Status, val data : T?, val message : String?){
+    companion object {
+        fun<T> success(data:T?): Resource<T>
+                = Resource(Status.SUCCESS, data, null)
+
+        fun<T> error(msg:String, data:T?): Resource<T>
+                = Resource(Status.ERROR, data, msg)
+
+        fun<T> errorConnection(msg:String, data:T?): Resource<T>
+                = Resource(Status.ERROR_CONNECTION, data, msg)
+
+        fun<T> loading(data:T?): Resource<T>
+                = Resource(Status.LOADING, data, null)
+    }
+
+}
