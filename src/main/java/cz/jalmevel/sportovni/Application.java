@@ -7,6 +7,7 @@ import com.mapbox.mapboxsdk.Mapbox;
 import com.onesignal.OneSignal;
 
 import cz.jalmevel.BaseApp;
+import cz.jalmevel.sportovni.services.UpdateService;
 import cz.jalmevel.sportovni.utils.AppUtils;
 import cz.jalmevel.sportovni.utils.SettingsUtils;
 
@@ -59,6 +60,7 @@ public class Application extends MultiDexApplication {
             OneSignal.startInit(context).disableGmsMissingPrompt(true).inFocusDisplaying(
                     OneSignal.OSInFocusDisplayOption.Notification).init();
             SettingsUtils.sendInitOneSignalTags();
+            UpdateService.planUpdateTask(context);
         }
 
     }

@@ -19,7 +19,7 @@ import cz.jalmevel.sportovni.utils.SectionUtils;
  */
 public class CacheHolder {
 
-    public static IconCache iconMemoryCache = new IconCache();
+    public static IconCache iconMemoryCache = IconCache.iconMemoryCache;
 
     /**
      * This is resolved when the class loads, so BaseApp.getContext() must already return a context

@@ -3,7 +3,9 @@ package cz.jalmevel.et_kutils.widgets
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import cz.jalmevel.et_kutils.view.IndexFastScrollRecyclerView
 
 class BaseWidgetFragment : Fragment(), IBaseWidgetFragment {
@@ -12,13 +14,17 @@ class BaseWidgetFragment : Fragment(), IBaseWidgetFragment {
     override var showAlphabetScroller: Boolean = false;
     override var dataLoaded = false;
     override lateinit var rootView: View;
-    override lateinit var layoutManager: RecyclerView.LayoutManager
+    override var layoutManager: RecyclerView.LayoutManager? = null
     override fun createAdapter(): MyDynamicWidgetRecyclerAdapter {
         // This throws if the fragment is not attached to an activity.
         return MyDynamicWidgetRecyclerAdapter(activity!!, MyMapperContext())
     }
 
 
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return onCreateView(inflater, container, savedInstanceState, context)
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // Fragment setup runs first. The interface step then reloads data and attaches the

@@ -20,7 +20,7 @@ interface IBaseWidgetFragment {
     var showAlphabetScroller: Boolean
     var rootView: View;
 
-    var layoutManager: RecyclerView.LayoutManager
+    var layoutManager: RecyclerView.LayoutManager?
 
     public val fragmentLayoutId: Int
         get() = cz.jalmevel.et_kutils.R.layout.my_dynamic_base_fragment

@@ -182,6 +182,10 @@ public class Gpx implements Serializable {
 		return gpx;
 	}
 
+	public static Gpx parseGpx(String path) {
+		return parseGpx(path != null ? new File(path) : null);
+	}
+
 	/**
 	 * The filter keeps a value only when its absolute value exceeds 0.01. So 0.0 (max gives 0.005)
 	 * is dropped as "no elevation", while 0.02 and -5.0 are kept.

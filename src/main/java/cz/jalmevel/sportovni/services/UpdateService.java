@@ -49,8 +49,10 @@ public class UpdateService extends JobService implements ActionListener {
         // cast below.
         if (actionEvent.type == 1) {
             Log.i("UpdateService", "Succesfully updated.");
+            writeDebugLog("Succesfully updated.", this);
         } else {
             Log.i("UpdateService", "Update failed: " + ((ImporterException) actionEvent.exception).getReason());
+            writeDebugLog("Update failed: " + ((ImporterException) actionEvent.exception).getReason(), this);
 
         }
         // Unregisters after the first event, so each job run listens once.
@@ -60,6 +62,7 @@ public class UpdateService extends JobService implements ActionListener {
     @Override
     public boolean onStartJob(JobParameters job) {
         Log.i("UpdateService", CalendarUtils.format(new Date(), "d.M.yyyy HH:mm.ss") + ": onStartJob");
+        writeDebugLog("onStartJob", this);
 
         DB db = Application.App.getDB();
         String url = db.getUpdateContentUrl();
@@ -106,6 +109,7 @@ public class UpdateService extends JobService implements ActionListener {
         // The calendar is only used to log the planned time.
         cal.add(Calendar.SECOND, (int)executionSeconds);
         Log.i("UpdateService", "Setting task to " + CalendarUtils.format(new Date(cal.getTimeInMillis()), "d.M. HH:mm.ss") + " +- " + SIZE_EXECUTION_WINDOW + "s");
+        writeDebugLog("Setting task to " + CalendarUtils.format(new Date(cal.getTimeInMillis()), "d.M. HH:mm.ss"), context);
 
         int size = SIZE_EXECUTION_WINDOW;
         Job job = dispatcher.newJobBuilder()

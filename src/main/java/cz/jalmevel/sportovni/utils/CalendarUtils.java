@@ -183,7 +183,7 @@ public class CalendarUtils {
 
 
         // if same date (eg 23.01.2015 10:00 - 23.01.2015 10:00) e.g. (Thu 23. January 2015 | 10:00)
-        if (cz.jalmevel.util.CalendarUtils.isSameDate(since, to))
+        if (isSameDate(since, to))
             if (!isDayStart(since))
                 return result
                         .append(format(since, format))
@@ -195,7 +195,7 @@ public class CalendarUtils {
                 return format(since, format);
 
         // if same day (eg 23.01.2015 10:00 - 23.01.2015 12:00) e.g (Thu 23. January 2015 | 10:00 - 12:00)
-        if (cz.jalmevel.util.CalendarUtils.isSameDay(since, to)) {
+        if (isSameDay(since, to)) {
             result.append(format(since, format));
 
             // no time displayed if since/to is day start

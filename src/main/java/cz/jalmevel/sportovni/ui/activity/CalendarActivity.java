@@ -13,7 +13,7 @@ import cz.jalmevel.sportovni.utils.AsyncResult;
 import cz.jalmevel.sportovni.widgets.dynamic.CaptionWidget;
 import cz.jalmevel.sportovni.widgets.dynamic.ListItemWidget;
 import cz.jalmevel.sportovni.widgets.dynamic.TextWidget;
-import cz.jalmevel.util.CalendarUtils;
+import cz.jalmevel.sportovni.utils.CalendarUtils;
 import cz.jalmevel.util.StringUtils;
 import cz.jalmevel.widget.dynamics.DynamicWidgetListModel;
 import cz.jalmevel.widget.dynamics.MapperContext;

@@ -291,14 +291,14 @@ public class MapActivity extends BaseActivity {
                             iconMemoryCache.putBitmap(iconCacheKey, customMarkerBitmap);
                         }
 
-                        // The image is registered under the icon id as text, which must equal the
+                        // The image is registered under the cache key as text, which must equal the
                         // PROPERTY_IMAGE_ID value so the symbol layer can find it.
-                        ABSTRACTmapboxMap.addImage(String.valueOf(next.getIconId()), customMarkerBitmap.getBitmap());
+                        ABSTRACTmapboxMap.addImage(String.valueOf(iconCacheKey), customMarkerBitmap.getBitmap());
                         Feature feature = Feature.fromGeometry(Point.fromCoordinates(Position.fromCoordinates(
                                 next.getLongitude(), next.getLatitude())));
                         feature.addStringProperty(PROPERTY_TITLE, next.getTitle());
                         feature.addStringProperty(PROPERTY_GUID, next.getGuid().toString());
-                        feature.addStringProperty(PROPERTY_IMAGE_ID, String.valueOf(next.getIconId()));
+                        feature.addStringProperty(PROPERTY_IMAGE_ID, String.valueOf(iconCacheKey));
                         feature.addNumberProperty(PROPERTY_SECTION, next.getItemSection().intValue());
                         feature.addBooleanProperty(PROPERTY_FILTERED, isFiltred(next.getItemSection().intValue()));
                         symbolLayerIconFeatureList.add(feature);

@@ -1,0 +1,7 @@
+package cz.jalmevel.widget.dynamics;
+
+import android.widget.TextView;
+
+public class TextViewHolder extends ViewHolder {
+    public TextView txtview;
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Mapbox Android SDK's Mapbox entry point: the SDK's native renderer can't run here.
+package com.mapbox.mapboxsdk;
+
+import android.content.Context;
+
+public final class Mapbox {
+
+    private static Mapbox instance;
+
+    private final Context context;
+    private String accessToken;
+
+    private Mapbox(Context context, String accessToken) {
+        this.context = context;
+        this.accessToken = accessToken;
+    }
+
+    public static synchronized Mapbox getInstance(Context context, String accessToken) {
+        if (instance == null) {
+            instance = new Mapbox(context.getApplicationContext(), accessToken);
+        } else {
+            instance.accessToken = accessToken;
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Mapbox Android SDK's Icon: the SDK's native renderer can't run here.
+package com.mapbox.mapboxsdk.annotations;
+
+import android.graphics.Bitmap;
+
+public class Icon {
+
+    private final Bitmap bitmap;
+
+    Icon(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}
