@@ -4,8 +4,6 @@ package com.mapbox.mapboxsdk.maps;
 import android.content.Context;
 import android.graphics.PointF;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,7 +61,7 @@ public class MapView extends FrameLayout {
         }
         final List<OnMapReadyCallback> callbacks = new ArrayList<>(pendingCallbacks);
         pendingCallbacks.clear();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 for (OnMapReadyCallback callback : callbacks) {

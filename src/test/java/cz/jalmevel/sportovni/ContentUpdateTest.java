@@ -1,7 +1,9 @@
 package cz.jalmevel.sportovni;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -10,15 +12,17 @@ import cz.jalmevel.action.ActionEvent;
 import cz.jalmevel.action.ActionListener;
 import cz.jalmevel.action.ActionResult;
 import cz.jalmevel.action.ActionService;
+import cz.jalmevel.apptemplate.AppUpgradeDialogFragment;
 import cz.jalmevel.apptemplate.StandardImportAction;
 import cz.jalmevel.sportovni.entity.Content;
 import cz.jalmevel.sportovni.entity.DaoSession;
 import cz.jalmevel.sportovni.entity.Item;
 import cz.jalmevel.sportovni.services.UpdateService;
+import cz.jalmevel.sportovni.ui.activity.ActionActivity;
 import cz.jalmevel.sportovni.ui.activity.DebugBgUpdateActivity;
+import cz.jalmevel.sportovni.ui.activity.MainActivity;
 import cz.jalmevel.util.ResourceUtils;
 
-import org.importer.ImporterException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,6 +75,7 @@ public class ContentUpdateTest {
     private final Map<String, String> served = new HashMap<>();
     private final Context context = RuntimeEnvironment.getApplication();
     private HttpServer server;
+    private MainActivity dashboard;
 
     @Before
     public void serve() throws Exception {
@@ -97,10 +103,10 @@ public class ContentUpdateTest {
     }
 
     @Test
-    public void importFillsTheDatabaseAndStoresTheFiles() throws Exception {
+    public void dashboardCheckImportsTheFeedAndStoresItsFiles() throws Exception {
         served.put("/data/feed.json", feed(FEED1));
 
-        assertEquals(ActionEvent.SUCCESS, importNow().type);
+        assertTrue(runUpdateFromDashboard().isSuccess());
 
         assertEquals(Arrays.asList("Newer", "Older"), titles(DB.loadItemsForSection(7)));
         Item route = DB.loadItemsForSection(5).get(0);
@@ -126,14 +132,11 @@ public class ContentUpdateTest {
     }
 
     @Test
-    public void missingFeedIsResourceDoesNotExist() throws Exception {
-        ActionEvent event = importNow();
+    public void missingFeedIsResourceDoesNotExistAndTheDashboardOffersTheUpgrade() throws Exception {
+        ActionResult result = runUpdateFromDashboard();
 
-        assertEquals(ImporterException.Reason.RESOURCE_DOES_NOT_EXIST,
-                ((ImporterException) event.exception).getReason());
-        ActionResult result = ActionResult.of(event);
         assertTrue(result.is("RESOURCE_DOES_NOT_EXIST"));
-        assertTrue(ActionResult.createHandler().letMeHandle("RESOURCE_DOES_NOT_EXIST").handles(result));
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentByTag("appUpgrade") instanceof AppUpgradeDialogFragment);
     }
 
     @Test
@@ -157,6 +160,19 @@ public class ContentUpdateTest {
         TextView log = Robolectric.setupActivity(DebugBgUpdateActivity.class).findViewById(R.id.tv_log);
         assertTrue(log.getText().toString().contains("onStartJob"));
         assertTrue(log.getText().toString().contains("Succesfully updated."));
+    }
+
+    /** Opens the dashboard, runs the update screen it starts and hands its result back. */
+    private ActionResult runUpdateFromDashboard() throws Exception {
+        dashboard = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent request = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, request).setup();
+        Activity screen = controller.get();
+        waitFor(screen::isFinishing);
+        shadowOf(dashboard).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop().destroy(); // a finished screen stops listening
+        return ActionResult.from(shadowOf(screen).getResultIntent());
     }
 
     /** Runs the import the way ActionActivity does and returns the event the listeners get. */

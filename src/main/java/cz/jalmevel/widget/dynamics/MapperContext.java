@@ -31,8 +31,4 @@ public class MapperContext {
     public Object getParameter(String name) {
         return parameters.get(name);
     }
-
-    public void setParameter(String name, Object value) {
-        parameters.put(name, value);
-    }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -40,6 +41,7 @@ import java.util.List;
 
 import cz.jalmevel.sportovni.DB;
 import cz.jalmevel.sportovni.R;
+import cz.jalmevel.sportovni.ShadowXml;
 import cz.jalmevel.sportovni.entity.Item;
 import cz.jalmevel.sportovni.utils.AppUtils;
 import cz.jalmevel.sportovni.utils.SectionUtils;
@@ -54,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: the map screen for an item, a section and all items (tile 2). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowXml.class)
 public class MapActivityJobTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -168,6 +171,7 @@ public class MapActivityJobTest {
         MapActivity activity = start(SectionUtils.getIntentForSection(ctx, 2, "Mapa"));
         MapboxMap map = map(activity);
         LatLng at = new LatLng(50.05, 14.30);
+        shadowOf(activity).clearNextStartedActivities();
 
         tap(activity, map, at);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
