@@ -4,12 +4,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +33,7 @@ import cz.jalmevel.sportovni.ui.activity.ActionActivity;
 import cz.jalmevel.sportovni.ui.activity.CalendarActivity;
 import cz.jalmevel.sportovni.ui.activity.DetailActivity;
 import cz.jalmevel.sportovni.ui.activity.ListItemActivity;
+import cz.jalmevel.sportovni.ui.activity.ListItemActivity2;
 import cz.jalmevel.sportovni.ui.activity.MainActivity;
 import cz.jalmevel.sportovni.ui.activity.PhotoPagerActivity;
 import cz.jalmevel.sportovni.ui.activity.SearchActivity;
@@ -68,7 +74,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1, 2, 5, 7-10, 12 and 13 of JOBS.md, each from the launcher or the screen's own intent,
+ * Jobs 1, 2, 5-10, 12 and 13 of JOBS.md, each from the launcher or the screen's own intent,
  * and the action screen's two ways of ending.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +148,29 @@ public class ScreensJobsTest {
 
         Activity list = start(SectionUtils.getIntentForSection(app, 7, "Novinky"), ListItemActivity.class);
         assertEquals(Arrays.asList("Novější", "Starší"), rows(list(list)));
+    }
+
+    @Test
+    public void clubsListShowsTheSectionInARecyclerWithTheAlphabetScroller() {
+        for (char c = 'A'; c <= 'Z'; c++) {
+            Item club = item(c, 4, c + " klub", null);
+            club.setSortIndex((int) c);
+            save(club);
+        }
+        save(item(100, 7, "Novinka", null));
+        Activity clubs = start(SectionUtils.getIntentForSection(app, 4, "Sportovní kluby"), ListItemActivity2.class);
+        RecyclerView list = (RecyclerView) clubs.findViewById(R.id.recyclerView);
+        layOut(list);
+        list.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        assertEquals(26, list.getAdapter().getItemCount());
+        assertTrue(layout.findLastVisibleItemPosition() < 25);
+
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 475, 799, 0));
+        layOut(list);
+        assertEquals(25, layout.findLastVisibleItemPosition());
+        layout.findViewByPosition(25).findViewById(R.id.itemWrapper).performClick();
+        assertEquals(DetailActivity.class.getName(), shadowOf(clubs).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -297,6 +326,11 @@ public class ScreensJobsTest {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
     }
 
     private static ListView list(Activity activity) {
