@@ -26,4 +26,4 @@ class FeedHandler(http.server.SimpleHTTPRequestHandler):
 if __name__ == "__main__":
     port = int(sys.argv[1]) if len(sys.argv) > 1 else 8080
     handler = functools.partial(FeedHandler, directory=os.path.dirname(os.path.abspath(__file__)))
-    http.server.ThreadingHTTPServer(("", port), handler).serve_forever()
+    http.server.ThreadingHTTPServer(("localhost", port), handler).serve_forever()
