@@ -10,10 +10,10 @@ import java.io.File;
  */
 public class ResourceUtils {
 
-    /** "file://" URI of the stored file, or "" when there is no local copy. */
+    /** "file://" URI of the stored file, or null when there is no local copy. */
     public static String resourceURI(Context context, String path) {
         String file = pathFile(context, path);
-        return file == null ? "" : Uri.fromFile(new File(file)).toString();
+        return file == null ? null : Uri.fromFile(new File(file)).toString();
     }
 
     /** Absolute path of the stored file, or null when there is no local copy. */

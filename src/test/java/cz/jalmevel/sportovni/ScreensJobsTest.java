@@ -21,7 +21,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
+import com.jjoe64.graphview.GraphView;
 import com.mapbox.mapboxsdk.storage.FileSource;
 
 import cz.jalmevel.action.ActionResult;
@@ -44,6 +46,7 @@ import cz.jalmevel.sportovni.utils.ResourceUtils;
 import cz.jalmevel.sportovni.utils.SectionUtils;
 import cz.jalmevel.sportovni.utils.SettingsUtils;
 import cz.jalmevel.sportovni.widgets.dynamic.CaptionWidget;
+import cz.jalmevel.sportovni.widgets.dynamic.GpxWidget;
 import cz.jalmevel.sportovni.widgets.dynamic.ImageSliderWidget;
 import cz.jalmevel.sportovni.widgets.dynamic.IntentButtonWidget;
 import cz.jalmevel.sportovni.widgets.dynamic.ListItemWidget;
@@ -59,6 +62,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -105,7 +109,7 @@ public class ScreensJobsTest {
     }
 
     @Test
-    public void dashboardTilesFollowSortIndexAndOpenTheirScreens() {
+    public void dashboardTilesFollowSortIndexAndOpenTheirScreens() throws Exception {
         Map<Long, String> screens = new HashMap<>();
         for (long s : new long[]{3, 5, 6, 10}) screens.put(s, "TrackActivity");
         screens.put(7L, "ListItemActivity");
@@ -114,6 +118,9 @@ public class ScreensJobsTest {
         screens.put(2L, "MapActivity");
         screens.put(8L, "SearchActivity");
         screens.put(9L, "SettingsActivity");
+        save(item(50, 5, "Hala", null), new Photo(51L, 1, "photos/a.jpg", null, 50L));
+        new File(app.getFilesDir(), "photos").mkdirs();
+        new FileOutputStream(new File(app.getFilesDir(), "photos/a.jpg")).close();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, MainActivity.getIntent(app)).setup();
         controller.recreate();
         MainActivity main = controller.get();
@@ -131,6 +138,10 @@ public class ScreensJobsTest {
             assertEquals(screens.get(sections.get(i).getGuid()), started.substring(started.lastIndexOf('.') + 1));
         }
         assertEquals(titles.size(), tiles.size());
+
+        SliderLayout slider = views(main.getWindow().getDecorView(), SliderLayout.class, View.NO_ID).get(0);
+        slider.getCurrentSlider().getView().performClick();
+        assertEquals(50, shadowOf(main.getApplication()).getNextStartedActivity().getLongExtra("KEY_BUNDLE_GUID", -1));
     }
 
     @Test
@@ -208,7 +219,7 @@ public class ScreensJobsTest {
     }
 
     @Test
-    public void detailShowsItsBlocksAndItsButtonsFireIntents() {
+    public void detailShowsItsBlocksAndItsButtonsFireIntents() throws Exception {
         Item item = item(1, 3, "Stadion", null);
         item.setDesc("Popis");
         item.setSports("fotbal");
@@ -218,20 +229,34 @@ public class ScreensJobsTest {
         item.setPhone("123456789");
         item.setEmail("a@b.cz");
         item.setUrl("http://b.cz");
+        item.setLength("2 km");
+        item.setRouteFilePath("routes/r.gpx");
+        File route = new File(app.getFilesDir(), "routes/r.gpx");
+        route.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(route)) {
+            out.write(("<gpx><trk><trkseg><trkpt lat=\"50.08\" lon=\"14.42\"><ele>200</ele></trkpt>"
+                    + "<trkpt lat=\"50.09\" lon=\"14.42\"><ele>230</ele></trkpt></trkseg></trk></gpx>").getBytes("UTF-8"));
+        }
         save(item);
 
         Activity detail = start(DetailActivity.getIntent(app, 1), DetailActivity.class);
         ListView list = list(detail);
-        assertEquals(Arrays.asList("POPIS", "SPORT", "MÍSTO", "KONTAKTY"), rows(list));
+        assertEquals(Arrays.asList("POPIS", "SPORT", "MÍSTO", "TRASA", "KONTAKTY"), rows(list));
         List<String> fired = new ArrayList<>();
+        boolean graph = false;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof GpxWidget) {
+                graph = ((GraphView) list.getAdapter().getView(i, null, list).findViewById(R.id.graph)).getSeries().size() > 0;
+            }
             if (list.getAdapter().getItem(i) instanceof IntentButtonWidget) {
                 list.getAdapter().getView(i, null, list).findViewById(R.id.btnButton).performClick();
                 Intent intent = shadowOf(detail).getNextStartedActivity();
                 fired.add(intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getAction());
             }
         }
-        assertEquals(Arrays.asList(".ui.activity.MapActivity", Intent.ACTION_DIAL, Intent.ACTION_SENDTO, Intent.ACTION_VIEW), fired);
+        assertTrue(graph);
+        assertEquals(Arrays.asList(".ui.activity.MapActivity", ".ui.activity.MapActivity", Intent.ACTION_DIAL,
+                Intent.ACTION_SENDTO, Intent.ACTION_VIEW), fired);
     }
 
     @Test
