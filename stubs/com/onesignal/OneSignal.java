@@ -8,16 +8,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class OneSignal {
 
+    /** The tags sent so far, where the app's tests read them. */
     public static final Map<String, String> tags = new ConcurrentHashMap<>();
 
-    static Builder initBuilder;
-
     public enum OSInFocusDisplayOption {
-        None, InAppAlert, Notification
+        Notification
     }
 
     public static Builder startInit(Context context) {
-        return new Builder(context.getApplicationContext());
+        return new Builder();
     }
 
     public static void sendTag(String key, String value) {
@@ -26,26 +25,15 @@ public class OneSignal {
 
     public static class Builder {
 
-        private final Context context;
-        private boolean disableGmsMissingPrompt;
-        private OSInFocusDisplayOption inFocusDisplayOption = OSInFocusDisplayOption.InAppAlert;
-
-        private Builder(Context context) {
-            this.context = context;
-        }
-
         public Builder disableGmsMissingPrompt(boolean disable) {
-            disableGmsMissingPrompt = disable;
             return this;
         }
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption option) {
-            inFocusDisplayOption = option;
             return this;
         }
 
         public void init() {
-            initBuilder = this;
         }
     }
 }

@@ -8,8 +8,6 @@ import android.content.Intent;
 
 public class GooglePlayDriver {
 
-    static final String EXTRA_TAG = "com.firebase.jobdispatcher.TAG";
-
     private final Context context;
 
     public GooglePlayDriver(Context context) {
@@ -17,7 +15,7 @@ public class GooglePlayDriver {
     }
 
     void schedule(Job job) {
-        Intent intent = new Intent(context, job.service).setAction(job.tag).putExtra(EXTRA_TAG, job.tag);
+        Intent intent = new Intent(context, job.service).setAction(job.tag);
         PendingIntent operation = PendingIntent.getService(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -1,21 +1,16 @@
-// Stand-in for Firebase JobDispatcher's Job: the library isn't served; jobs run through the platform AlarmManager.
+// Stand-in for Firebase JobDispatcher's Job: the library isn't served; jobs run through the platform AlarmManager
+// (a job with the same tag replaces the planned one; constraints and lifetime aren't acted on).
 package com.firebase.jobdispatcher;
 
 public final class Job {
 
     final Class<? extends JobService> service;
     final String tag;
-    final int[] constraints;
-    final int lifetime;
-    final boolean replaceCurrent;
     final Trigger trigger;
 
     private Job(Builder builder) {
         service = builder.service;
         tag = builder.tag;
-        constraints = builder.constraints;
-        lifetime = builder.lifetime;
-        replaceCurrent = builder.replaceCurrent;
         trigger = builder.trigger;
     }
 
@@ -23,9 +18,6 @@ public final class Job {
 
         private Class<? extends JobService> service;
         private String tag;
-        private int[] constraints = new int[0];
-        private int lifetime;
-        private boolean replaceCurrent;
         private Trigger trigger;
 
         Builder() {
@@ -42,17 +34,14 @@ public final class Job {
         }
 
         public Builder setConstraints(int... constraints) {
-            this.constraints = constraints;
             return this;
         }
 
         public Builder setLifetime(int lifetime) {
-            this.lifetime = lifetime;
             return this;
         }
 
         public Builder setReplaceCurrent(boolean replaceCurrent) {
-            this.replaceCurrent = replaceCurrent;
             return this;
         }
 

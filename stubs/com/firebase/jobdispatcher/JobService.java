@@ -13,7 +13,7 @@ public abstract class JobService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        JobParameters job = new JobParameters(intent.getStringExtra(GooglePlayDriver.EXTRA_TAG), intent.getExtras(), startId);
+        JobParameters job = new JobParameters(startId);
         if (!onStartJob(job)) {
             jobFinished(job, false);
         }

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 
 import com.jjoe64.graphview.series.DataPoint;
@@ -21,11 +20,9 @@ public class GraphView extends View {
     private final Viewport viewport = new Viewport();
     private final GridLabelRenderer gridLabelRenderer = new GridLabelRenderer(viewport);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int labelWidth;
 
     public GraphView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
     }
 
     public List<Series<?>> getSeries() {
@@ -50,8 +47,9 @@ public class GraphView extends View {
         return viewport;
     }
 
+    /** No labels are drawn, so the content starts at the padding. */
     public int getGraphContentLeft() {
-        return getPaddingLeft() + labelWidth;
+        return getPaddingLeft();
     }
 
     @Override
@@ -69,36 +67,8 @@ public class GraphView extends View {
         if (data == null) {
             return;
         }
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(0xff808080);
-        String top = gridLabelRenderer.format(data.bottom, false);
-        String bottom = gridLabelRenderer.format(data.top, false);
-        float textSize = paint.getTextSize();
-        labelWidth = gridLabelRenderer.verticalLabelsVisible
-                ? (int) (Math.max(paint.measureText(top), paint.measureText(bottom)) + textSize / 2) : 0;
-        float labelHeight = gridLabelRenderer.horizontalLabelsVisible ? textSize * 1.5f : 0;
-        RectF content = new RectF(getGraphContentLeft(), getPaddingTop(),
-                getWidth() - getPaddingRight(), getHeight() - getPaddingBottom() - labelHeight);
-        if (gridLabelRenderer.verticalLabelsVisible) {
-            canvas.drawText(top, getPaddingLeft(), content.top + textSize, paint);
-            canvas.drawText(bottom, getPaddingLeft(), content.bottom, paint);
-        }
-        if (gridLabelRenderer.horizontalLabelsVisible) {
-            String right = gridLabelRenderer.format(data.right, true);
-            canvas.drawText(gridLabelRenderer.format(data.left, true), content.left, content.bottom + textSize * 1.2f, paint);
-            canvas.drawText(right, content.right - paint.measureText(right), content.bottom + textSize * 1.2f, paint);
-        }
-        GridLabelRenderer.GridStyle grid = gridLabelRenderer.gridStyle;
-        for (int i = 0; i <= 4; i++) {
-            if (grid == GridLabelRenderer.GridStyle.BOTH || grid == GridLabelRenderer.GridStyle.HORIZONTAL) {
-                float y = content.top + content.height() * i / 4;
-                canvas.drawLine(content.left, y, content.right, y, paint);
-            }
-            if (grid == GridLabelRenderer.GridStyle.BOTH || grid == GridLabelRenderer.GridStyle.VERTICAL) {
-                float x = content.left + content.width() * i / 4;
-                canvas.drawLine(x, content.top, x, content.bottom, paint);
-            }
-        }
+        RectF content = new RectF(getPaddingLeft(), getPaddingTop(),
+                getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         for (Series<?> s : series) {
             s.draw(canvas, paint, content, data, gridLabelRenderer.getLabelFormatter());
         }

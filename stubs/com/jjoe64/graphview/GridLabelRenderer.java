@@ -1,16 +1,14 @@
-// Stand-in for GraphView's GridLabelRenderer: the GraphView library isn't served.
+// Stand-in for GraphView's GridLabelRenderer: the GraphView library isn't served; the stand-in
+// draws no grid and no labels, so only the label formatter is kept (the series use it).
 package com.jjoe64.graphview;
 
 public class GridLabelRenderer {
 
     public enum GridStyle {
-        BOTH, VERTICAL, HORIZONTAL, NONE
+        NONE
     }
 
     private final Viewport viewport;
-    boolean horizontalLabelsVisible = true;
-    boolean verticalLabelsVisible = true;
-    GridStyle gridStyle = GridStyle.BOTH;
     private LabelFormatter labelFormatter;
 
     GridLabelRenderer(Viewport viewport) {
@@ -18,15 +16,12 @@ public class GridLabelRenderer {
     }
 
     public void setHorizontalLabelsVisible(boolean visible) {
-        horizontalLabelsVisible = visible;
     }
 
     public void setVerticalLabelsVisible(boolean visible) {
-        verticalLabelsVisible = visible;
     }
 
     public void setGridStyle(GridStyle gridStyle) {
-        this.gridStyle = gridStyle;
     }
 
     public void setLabelFormatter(LabelFormatter labelFormatter) {
@@ -36,9 +31,5 @@ public class GridLabelRenderer {
 
     public LabelFormatter getLabelFormatter() {
         return labelFormatter;
-    }
-
-    String format(double value, boolean isValueX) {
-        return labelFormatter != null ? labelFormatter.formatLabel(value, isValueX) : String.valueOf(value);
     }
 }

@@ -1,11 +1,9 @@
-// Stand-in for GraphView's Viewport: the GraphView library isn't served.
+// Stand-in for GraphView's Viewport: the GraphView library isn't served; the stand-in always fits
+// the series into the view.
 package com.jjoe64.graphview;
 
 public class Viewport {
 
-    private boolean scalableY;
-
     public void setScalableY(boolean scalableY) {
-        this.scalableY = scalableY;
     }
 }

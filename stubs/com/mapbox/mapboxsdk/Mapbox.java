@@ -7,19 +7,9 @@ public final class Mapbox {
 
     private static Mapbox instance;
 
-    private final Context context;
-    private String accessToken;
-
-    private Mapbox(Context context, String accessToken) {
-        this.context = context;
-        this.accessToken = accessToken;
-    }
-
     public static synchronized Mapbox getInstance(Context context, String accessToken) {
         if (instance == null) {
-            instance = new Mapbox(context.getApplicationContext(), accessToken);
-        } else {
-            instance.accessToken = accessToken;
+            instance = new Mapbox();
         }
         return instance;
     }

@@ -39,8 +39,8 @@ import org.json.JSONObject;
  * Each value becomes the type of its DAO property: numbers Long/Integer/Double, dates local
  * "yyyy-MM-dd'T'HH:mm:ss". A property whose name ends in "path" names a file relative to the feed
  * url; with downloadFiles it is fetched and stored under that relative path (StorageHelper).
- * Entities are written in the factory's order, in one transaction; an HTTP 404 ends in
- * RESOURCE_DOES_NOT_EXIST, every failure in an ImporterException.
+ * Entities are written in the factory's order, in one transaction; an HTTP 404 of the feed ends
+ * in RESOURCE_DOES_NOT_EXIST, every failure in an ImporterException.
  */
 public class StandardImportAction implements Runnable {
 
@@ -63,6 +63,16 @@ public class StandardImportAction implements Runnable {
 
     @Override
     public void run() {
+        try {
+            importFeed();
+        } catch (ImporterException e) {
+            throw e;
+        } catch (RuntimeException e) {
+            throw new ImporterException(ImporterException.Reason.INVALID_DATA, e.getMessage(), e);
+        }
+    }
+
+    private void importFeed() {
         final List<SyncObject> writes = new ArrayList<>();
         final List<SyncObject> deletes = new ArrayList<>();
         try {
@@ -153,14 +163,14 @@ public class StandardImportAction implements Runnable {
 
     private byte[] download(String address) {
         try (Response response = client.newCall(new Request.Builder().url(address).build()).execute()) {
-            if (response.code() == 404) {
+            if (response.code() == 404 && address.equals(url)) {
                 throw new ImporterException(ImporterException.Reason.RESOURCE_DOES_NOT_EXIST, address);
             }
             if (!response.isSuccessful()) {
                 throw new ImporterException(ImporterException.Reason.CONNECTION_FAILED, "HTTP " + response.code() + " " + address);
             }
             return response.body().bytes();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             throw new ImporterException(ImporterException.Reason.CONNECTION_FAILED, address, e);
         }
     }

@@ -183,8 +183,11 @@ public class ContentUpdateTest {
         DB db = Application.App.getDB();
         ActionService.execute(new StandardImportAction(db.newSession(), db.getObjectFactory(),
                 db.getHttpInterceptor(), true, db.getUpdateContentUrl()));
-        waitFor(() -> event[0] != null);
-        ActionService.removeListener(listener);
+        try {
+            waitFor(() -> event[0] != null);
+        } finally {
+            ActionService.removeListener(listener);
+        }
         return event[0];
     }
 

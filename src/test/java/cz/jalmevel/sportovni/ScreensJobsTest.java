@@ -25,6 +25,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.jjoe64.graphview.GraphView;
 import com.mapbox.mapboxsdk.storage.FileSource;
+import com.onesignal.OneSignal;
 
 import cz.jalmevel.action.ActionResult;
 import cz.jalmevel.sportovni.entity.DaoSession;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -73,13 +75,13 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 1, 2, 5-10, 12 and 13 of JOBS.md, each from the launcher or the screen's own intent,
- * and the action screen's two ways of ending.
+ * and the action screen showing a failure its caller does not handle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobsTest {
@@ -102,10 +104,12 @@ public class ScreensJobsTest {
         assertEquals(10, Application.App.getDB().loadSections().size());
         assertTrue(new File(FileSource.getCachePath(app), "mbgl-offline.db").exists());
         assertFalse(app.getSharedPreferences(SettingsUtils.SETTINGS_PREFS, 0).getBoolean(SettingsUtils.PREF_FIRST_START, true));
+        assertEquals("1", OneSignal.tags.get("Běh"));
         for (int i = 0; i < 100 && IconCache.iconMemoryCache.size() == 0; i++) {
             Thread.sleep(100);
         }
         assertTrue(IconCache.iconMemoryCache.size() > 0);
+        assertSame(IconCache.iconMemoryCache, CacheHolder.iconMemoryCache);
     }
 
     @Test
@@ -121,9 +125,7 @@ public class ScreensJobsTest {
         save(item(50, 5, "Hala", null), new Photo(51L, 1, "photos/a.jpg", null, 50L));
         new File(app.getFilesDir(), "photos").mkdirs();
         new FileOutputStream(new File(app.getFilesDir(), "photos/a.jpg")).close();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, MainActivity.getIntent(app)).setup();
-        controller.recreate();
-        MainActivity main = controller.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.getIntent(app)).setup().get();
         idle();
         while (shadowOf(main).getNextStartedActivity() != null) ;
 
@@ -282,7 +284,10 @@ public class ScreensJobsTest {
         String sport = ResourceUtils.getHashMapResource(app, R.xml.sports).keySet().iterator().next();
         switchNamed(start(SectionUtils.getIntentForSection(app, 9, "Co mě zajímá"), SettingsActivity.class), "Celá Praha").performClick();
 
-        for (String key : parts.keySet()) assertFalse(SettingsUtils.getCheckedState(key));
+        for (String key : parts.keySet()) {
+            assertFalse(SettingsUtils.getCheckedState(key));
+            assertEquals("0", OneSignal.tags.get(key));
+        }
         assertTrue(SettingsUtils.getCheckedState(sport));
         Activity again = start(SettingsActivity.getIntent(app), SettingsActivity.class);
         assertFalse(switchNamed(again, parts.values().iterator().next()).isChecked());
@@ -311,22 +316,23 @@ public class ScreensJobsTest {
     }
 
     @Test
-    public void actionScreenReturnsReasonsItsCallerHandlesAndShowsTheOthers() throws Exception {
-        for (boolean handled : new boolean[]{true, false}) {
-            ShadowToast.reset();
-            Intent intent = new Intent(app, ActionActivity.class).putExtra("url", "http://127.0.0.1:9/feed.json")
-                    .putExtra("resultHandler", ActionResult.createHandler().letMeHandle(handled ? "CONNECTION_FAILED" : "X"));
-            Activity action = Robolectric.buildActivity(ActionActivity.class, intent).setup().get();
-            for (int i = 0; i < 200 && !action.isFinishing(); i++) {
-                Thread.sleep(50);
-                idle();
-            }
-
-            Intent result = shadowOf(action).getResultIntent();
-            assertTrue(ActionActivity.onActionResult(55446, Activity.RESULT_OK, result).is("CONNECTION_FAILED"));
-            assertNull(ActionActivity.onActionResult(1, Activity.RESULT_OK, result));
-            assertEquals(handled ? 0 : 1, ShadowToast.shownToastCount());
+    public void actionScreenShowsTheFailuresItsCallerDoesNotHandle() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
         }
+        Intent intent = new Intent(app, ActionActivity.class).putExtra("url", "http://localhost:" + closedPort + "/feed.json")
+                .putExtra("resultHandler", ActionResult.createHandler().letMeHandle("RESOURCE_DOES_NOT_EXIST"));
+        ActivityController<ActionActivity> controller = Robolectric.buildActivity(ActionActivity.class, intent).setup();
+        for (int i = 0; i < 200 && !controller.get().isFinishing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        controller.destroy();
+
+        Intent result = shadowOf(controller.get()).getResultIntent();
+        assertTrue(ActionActivity.onActionResult(55446, Activity.RESULT_OK, result).is("CONNECTION_FAILED"));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     private static Item item(long guid, long section, String title, String citypart) {

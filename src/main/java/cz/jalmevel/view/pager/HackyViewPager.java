@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * ViewPager whose paging can be locked (e.g. while a photo is zoomed). It also swallows the
- * IllegalArgumentException that multi-touch zooming can raise in ViewPager's intercept.
+ * ViewPager whose paging can be locked (e.g. while a photo is zoomed).
  */
 public class HackyViewPager extends ViewPager {
 
@@ -23,13 +22,7 @@ public class HackyViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (locked)
-            return false;
-        try {
-            return super.onInterceptTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
+        return !locked && super.onInterceptTouchEvent(ev);
     }
 
     @Override

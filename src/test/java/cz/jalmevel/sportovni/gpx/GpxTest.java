@@ -2,14 +2,12 @@ package cz.jalmevel.sportovni.gpx;
 
 import android.location.Location;
 
-import cz.jalmevel.sportovni.ShadowXml;
 import cz.jalmevel.util.ResourceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 14: a track of two segments, parsed from a stored file, measured and written back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowXml.class)
 public class GpxTest {
 
     private static final String TRACK = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -41,7 +40,6 @@ import java.util.List;
 
 import cz.jalmevel.sportovni.DB;
 import cz.jalmevel.sportovni.R;
-import cz.jalmevel.sportovni.ShadowXml;
 import cz.jalmevel.sportovni.entity.Item;
 import cz.jalmevel.sportovni.utils.AppUtils;
 import cz.jalmevel.sportovni.utils.SectionUtils;
@@ -56,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: the map screen for an item, a section and all items (tile 2). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowXml.class)
 public class MapActivityJobTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
