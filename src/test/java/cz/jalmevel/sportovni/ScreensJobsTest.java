@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -22,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
-import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.jjoe64.graphview.GraphView;
 import com.mapbox.mapboxsdk.storage.FileSource;
 import com.onesignal.OneSignal;
@@ -48,7 +46,6 @@ import cz.jalmevel.sportovni.utils.SectionUtils;
 import cz.jalmevel.sportovni.utils.SettingsUtils;
 import cz.jalmevel.sportovni.widgets.dynamic.CaptionWidget;
 import cz.jalmevel.sportovni.widgets.dynamic.GpxWidget;
-import cz.jalmevel.sportovni.widgets.dynamic.ImageSliderWidget;
 import cz.jalmevel.sportovni.widgets.dynamic.IntentButtonWidget;
 import cz.jalmevel.sportovni.widgets.dynamic.ListItemWidget;
 
@@ -266,10 +263,10 @@ public class ScreensJobsTest {
         save(item(1, 3, "Stadion", null), new Photo(11L, 1, null, "file:///a.jpg", 1L),
                 new Photo(12L, 2, null, "file:///b.jpg", 1L), new Photo(13L, 3, null, "file:///c.jpg", 1L));
         Activity detail = start(DetailActivity.getIntent(app, 1), DetailActivity.class);
-        ImageSliderWidget slider = (ImageSliderWidget) list(detail).getAdapter().getItem(0);
-        Bundle tapped = new Bundle();
-        tapped.putString("imageGuid", "12");
-        slider.onSliderClick(new DefaultSliderView(detail).bundle(tapped));
+        ListView list = list(detail);
+        SliderLayout slider = views(list.getAdapter().getView(0, null, list), SliderLayout.class, View.NO_ID).get(0);
+        slider.moveNextPosition(false);
+        slider.getCurrentSlider().getView().performClick();
 
         Activity gallery = start(shadowOf(detail).getNextStartedActivity(), PhotoPagerActivity.class);
         ViewPager pager = (ViewPager) gallery.findViewById(R.id.pager);
