@@ -55,8 +55,8 @@ public class CacheHolder {
         Bitmap bubbleImg = PrahaSportovniStyleKit.imageOfMarker(BaseApp.getContext(),
                 ContextCompat.getColor(BaseApp.getContext(), color), icon);
         com.mapbox.mapboxsdk.annotations.Icon mapboxIcon = iconFactory.fromBitmap(bubbleImg);
-        // The key is the sum of two resource ids, so lookups must add the same pair.
-        iconMemoryCache.putBitmap(resId + color, mapboxIcon);
+        // Lookups must build the key from the same pair.
+        iconMemoryCache.putBitmap(IconCache.key(resId, color), mapboxIcon);
     }
 
 }

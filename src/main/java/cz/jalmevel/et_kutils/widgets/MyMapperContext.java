@@ -15,8 +15,9 @@ public class MyMapperContext {
         }
     }
 
-    /** -1 for a class that was not registered. */
+    /** A class not registered before is registered here, so every class has its own view type. */
     public int getViewType(MyDynamicWidget<?> widget) {
+        register(widget.getClass().getName());
         return widgetClassNames.indexOf(widget.getClass().getName());
     }
 }

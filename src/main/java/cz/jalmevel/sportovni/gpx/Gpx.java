@@ -238,11 +238,10 @@ public class Gpx implements Serializable {
 									if (distance <= DISTANCE_TO_PATH
 											&& (minDistance == null || distance <= minDistance)) {
 										minDistance = distance;
-										// Each nearer point restarts the sum, so only legs at and
-										// after the final nearest point remain.
+										// Each nearer point restarts the sum, so only legs after
+										// the final nearest point remain.
 										result = 0f;
-									}
-									if (minDistance != null && lastTrekPointLoc != null) {
+									} else if (minDistance != null && lastTrekPointLoc != null) {
 										result += Locator.distance(lastTrekPointLoc, nextTrekPointLoc);
 									}
 									lastTrekPointLoc = nextTrekPointLoc;

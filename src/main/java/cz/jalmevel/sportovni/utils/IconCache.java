@@ -30,6 +30,14 @@ public class IconCache extends LruCache<Integer, Icon> {
         return bitmap.getBitmap().getByteCount();
     }
 
+    /**
+     * One key per (icon, colour) pair: the drawable's entry index in the high half, the colour's in
+     * the low half.
+     */
+    public static int key(int drawableRes, int colorRes) {
+        return (drawableRes << 16) | (colorRes & 0xFFFF);
+    }
+
     public Icon getBitmap(Integer key){
         Icon icon = get(key);
         Log.d(TAG, "IconCache " + key + " hit = " + (icon != null));

@@ -66,6 +66,17 @@ public class GpxTest {
     }
 
     @Test
+    public void distanceLeftSumsOnlyTheLegsAfterTheNearestPoint() throws Exception {
+        Gpx gpx = Gpx.parseGpx(new java.io.ByteArrayInputStream(TRACK.getBytes("utf-8")));
+        Location here = new Location("test");
+        here.setLongitude(14.4);
+        here.setLatitude(50.0020);
+        assertEquals(111.2f, Gpx.countDistanceLeftToFinish(gpx, here), 0.5f);
+        here.setLatitude(50.0030);
+        assertEquals(0f, Gpx.countDistanceLeftToFinish(gpx, here), 0.01f);
+    }
+
+    @Test
     public void missingRouteFileGivesNoTrack() {
         Gpx gpx = Gpx.parseGpx(ResourceUtils.pathFile(RuntimeEnvironment.getApplication(), "Routes/none.gpx"));
         assertNull(gpx);

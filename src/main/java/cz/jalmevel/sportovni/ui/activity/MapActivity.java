@@ -272,9 +272,8 @@ public class MapActivity extends BaseActivity {
                                 2000);
 
                         int colorRes = SectionUtils.getColorResForSection(next.getItemSection());
-                        // The cache key is the sum of the drawable resource id and the colour
-                        // resource id.
-                        int iconCacheKey = icon + colorRes;
+                        // The cache key is made from the drawable and the colour, as in CacheHolder.
+                        int iconCacheKey = IconCache.key(icon, colorRes);
 
                         Icon customMarkerBitmap = iconMemoryCache.getBitmap(iconCacheKey);
                         if (customMarkerBitmap == null) {

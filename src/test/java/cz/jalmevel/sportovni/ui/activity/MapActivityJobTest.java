@@ -134,6 +134,19 @@ public class MapActivityJobTest {
     }
 
     @Test
+    public void neighbouringIconsInNeighbouringColoursGetTheirOwnImages() {
+        Item purple = item(1, 3, 50.08, 14.42, null);
+        purple.setIconId(1010);
+        Item pink = item(2, 5, 50.05, 14.30, null);
+        pink.setIconId(1011);
+        DB.createSession().getItemDao().updateInTx(purple, pink);
+
+        MapboxMap map = map(start(SectionUtils.getIntentForSection(ctx, 2, "Mapa")));
+        List<Feature> features = ((GeoJsonSource) map.getSource("source_id")).querySourceFeatures(null);
+        assertNotEquals(features.get(0).getStringProperty("image_id"), features.get(1).getStringProperty("image_id"));
+    }
+
+    @Test
     public void routeItemDrawsItsLineWithStartAndEndMarkersAndFitsTheCamera() throws Exception {
         File gpx = StorageHelper.getInstance().saveFile("routes/r1.gpx", 0);
         try (FileOutputStream out = new FileOutputStream(gpx)) {

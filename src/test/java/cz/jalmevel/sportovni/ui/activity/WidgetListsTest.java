@@ -20,13 +20,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cz.jalmevel.et_kutils.widgets.BaseWidgetFragment;
+import cz.jalmevel.et_kutils.widgets.MyDynamicWidget;
 import cz.jalmevel.et_kutils.widgets.MyDynamicWidgetRecyclerAdapter;
 import cz.jalmevel.sportovni.R;
+import cz.jalmevel.sportovni.entity.Item;
 import cz.jalmevel.sportovni.ui.fragment.BaseDynamicWidgetFragment;
 import cz.jalmevel.sportovni.ui.fragment.BaseStaticWidgetFragment;
+import cz.jalmevel.sportovni.widgets.dynamic.ListItemWidgetRW;
 import cz.jalmevel.sportovni.widgets.dynamic.TextWidget;
 import cz.jalmevel.widget.dynamics.DynamicWidgetListAdapter;
 import cz.jalmevel.widget.dynamics.MapperContext;
+import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel;
+import cz.jalmevel.widget.dynamics.MyNoIdDynamicWidget;
 import cz.jalmevel.widget.statics.StaticWidgetListModel;
 
 import static org.junit.Assert.assertEquals;
@@ -67,10 +72,23 @@ public class WidgetListsTest {
         }
     }
 
+    static class TextRow extends MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder> {
+        @Override public int getViewLayoutId() {
+            return R.layout.widget_text;
+        }
+
+        @Override public void bind(MyDynamicWidget.DynamicViewHolder holder) {
+            ((TextView) holder.itemView.findViewById(R.id.textView)).setText("text row");
+        }
+    }
+
     private static View host(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View root = fragment.getView();
+        return layout(fragment.getView());
+    }
+
+    private static View layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
@@ -101,6 +119,25 @@ public class WidgetListsTest {
                 .findViewById(cz.jalmevel.et_kutils.R.id.fragmentDynamicBaseRecyclerView);
         assertTrue(list.getAdapter() instanceof MyDynamicWidgetRecyclerAdapter);
         assertNotNull(list.getLayoutManager());
+    }
+
+    @Test
+    public void kutilsFragmentInflatesEachWidgetClassItsOwnLayout() {
+        BaseWidgetFragment fragment = new BaseWidgetFragment();
+        View root = host(fragment);
+        Item item = new Item(1L);
+        item.setTitle("club");
+        ListItemWidgetRW club = new ListItemWidgetRW();
+        club.setItem(item);
+        MyDynamicWidgetListModel model = new MyDynamicWidgetListModel();
+        model.add(club);
+        model.add(new TextRow());
+        fragment.getAdapter().setModel(model);
+
+        RecyclerView list = (RecyclerView) layout(root)
+                .findViewById(cz.jalmevel.et_kutils.R.id.fragmentDynamicBaseRecyclerView);
+        assertEquals("club", ((TextView) list.getChildAt(0).findViewById(R.id.txtLine1)).getText().toString());
+        assertEquals("text row", text(list.getChildAt(1)));
     }
 
     @Test
