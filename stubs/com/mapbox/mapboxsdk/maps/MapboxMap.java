@@ -116,6 +116,11 @@ public class MapboxMap {
         return polylines;
     }
 
+    public void removeAnnotations() {
+        markers.clear();
+        polylines.clear();
+    }
+
     public void addImage(String name, Bitmap image) {
         images.put(name, image);
     }

@@ -119,6 +119,8 @@ public class DB implements AbstractDB {
                 itemQueryBuilder.or(ItemDao.Properties.EndDate.isNull(),
                         ItemDao.Properties.EndDate.ge(CalendarUtils.dayStart()))));
         itemQueryBuilder.join(Photo.class, PhotoDao.Properties.PhotoItem);
+        // one row per item, however many photos it has
+        itemQueryBuilder.distinct();
         itemQueryBuilder.orderRaw("RANDOM()");
         itemQueryBuilder.limit(limit);
         return itemQueryBuilder.list();

@@ -31,6 +31,7 @@ import cz.jalmevel.sportovni.entity.Item;
 import cz.jalmevel.sportovni.entity.Photo;
 import cz.jalmevel.sportovni.entity.Section;
 import cz.jalmevel.sportovni.ui.activity.ActionActivity;
+import cz.jalmevel.sportovni.ui.activity.BaseRecyclerActivity;
 import cz.jalmevel.sportovni.ui.activity.CalendarActivity;
 import cz.jalmevel.sportovni.ui.activity.DetailActivity;
 import cz.jalmevel.sportovni.ui.activity.ListItemActivity;
@@ -119,7 +120,7 @@ public class ScreensJobsTest {
         screens.put(2L, "MapActivity");
         screens.put(8L, "SearchActivity");
         screens.put(9L, "SettingsActivity");
-        save(item(50, 5, "Hala", null), new Photo(51L, 1, "photos/a.jpg", null, 50L));
+        save(item(50, 5, "Hala", null), new Photo(51L, 1, "photos/a.jpg", null, 50L), new Photo(52L, 2, "photos/a.jpg", null, 50L));
         new File(app.getFilesDir(), "photos").mkdirs();
         new FileOutputStream(new File(app.getFilesDir(), "photos/a.jpg")).close();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.getIntent(app)).setup().get();
@@ -132,12 +133,16 @@ public class ScreensJobsTest {
         List<TextView> tiles = views(main.getWindow().getDecorView(), TextView.class, R.id.tv_title);
         for (int i = 0; i < tiles.size(); i++) {
             assertEquals(titles.get(i), tiles.get(i).getText().toString());
+            // no subtitle: the title may take two lines
+            assertEquals(2, tiles.get(i).getMaxLines());
             clickableParent(tiles.get(i)).performClick();
             String started = shadowOf(main).getNextStartedActivity().getComponent().getShortClassName();
             assertEquals(screens.get(sections.get(i).getGuid()), started.substring(started.lastIndexOf('.') + 1));
         }
         assertEquals(titles.size(), tiles.size());
 
+        // the item with two photos is one slide
+        assertEquals(1, Application.App.getDB().loadXRandomItemsForSection(4, 5).size());
         SliderLayout slider = views(main.getWindow().getDecorView(), SliderLayout.class, View.NO_ID).get(0);
         slider.getCurrentSlider().getView().performClick();
         assertEquals(50, shadowOf(main.getApplication()).getNextStartedActivity().getLongExtra("KEY_BUNDLE_GUID", -1));
@@ -181,6 +186,19 @@ public class ScreensJobsTest {
         assertEquals(25, layout.findLastVisibleItemPosition());
         layout.findViewByPosition(25).findViewById(R.id.itemWrapper).performClick();
         assertEquals(DetailActivity.class.getName(), shadowOf(clubs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    public static class NothingLoadedActivity extends BaseRecyclerActivity {
+        @Override public void onLoadData() {
+            loadAsyncData(null);
+        }
+    }
+
+    @Test
+    public void recyclerListThatLoadsNothingShowsTheEmptyText() {
+        Activity list = Robolectric.buildActivity(NothingLoadedActivity.class).setup().get();
+        idle();
+        assertEquals(app.getString(R.string.empty_list_no_records), ((TextView) list.findViewById(R.id.empty)).getText().toString());
     }
 
     @Test
@@ -256,6 +274,11 @@ public class ScreensJobsTest {
         assertTrue(graph);
         assertEquals(Arrays.asList(".ui.activity.MapActivity", ".ui.activity.MapActivity", Intent.ACTION_DIAL,
                 Intent.ACTION_SENDTO, Intent.ACTION_VIEW), fired);
+    }
+
+    @Test
+    public void detailOfAMissingItemClosesItself() {
+        assertTrue(start(DetailActivity.getIntent(app, 404), DetailActivity.class).isFinishing());
     }
 
     @Test

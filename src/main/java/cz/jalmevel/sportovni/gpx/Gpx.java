@@ -375,8 +375,8 @@ public class Gpx implements Serializable {
 	}
 
 	/**
-	 * gpx must be non-null. Returns the target file, or null if storage gives none. Write errors
-	 * are swallowed, so the returned file may be empty or incomplete.
+	 * gpx must be non-null. Returns the target file, or null if storage gives none or the write
+	 * fails; a failed write leaves no file behind.
 	 */
 	public static File writeGpx(final Gpx gpx) {
 		File result = StorageHelper.getInstance().saveFile("Caches/" + gpx.getName(), 100000);
@@ -433,7 +433,8 @@ public class Gpx implements Serializable {
 				serializer.endTag(null, "gpx");
 				serializer.endDocument();
 			} catch (Exception ex) {
-				// write errors are ignored
+				result.delete();
+				result = null;
 			} finally {
 				// Runs after failures too, so the stream is always released.
 				IOUtils.closeSilently(bw);

@@ -20,6 +20,7 @@ import cz.jalmevel.sportovni.Application;
 import cz.jalmevel.sportovni.DB;
 import cz.jalmevel.sportovni.R;
 import cz.jalmevel.sportovni.utils.CalendarUtils;
+import cz.jalmevel.util.IOUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -181,6 +182,8 @@ public class UpdateService extends JobService implements ActionListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeSilently(bufferedReader);
         }
 
         return sb.toString();

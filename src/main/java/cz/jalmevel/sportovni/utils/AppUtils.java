@@ -116,6 +116,7 @@ public class AppUtils {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            IOUtils.closeSilently(inputStream);
         }
     }
 
@@ -214,7 +215,7 @@ public class AppUtils {
         String remainedNumber = originalNumber.replace(" ", "");
 
         // three groups of three digits separated by commas form one number
-        if (Pattern.compile("\\d{3},\\d{3},\\d{3}").matcher(remainedNumber).find()) {
+        if (Pattern.compile("\\d{3},\\d{3},\\d{3}").matcher(remainedNumber).matches()) {
             remainedNumber = remainedNumber.replace(",", " ");
             toReturn.put(remainedNumber, remainedNumber);
 

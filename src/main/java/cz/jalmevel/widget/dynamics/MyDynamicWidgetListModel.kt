@@ -59,8 +59,9 @@ class MyDynamicWidgetListModel @JvmOverloads constructor(
     }
 
     fun getIdOf(widget: MyDynamicWidget<MyDynamicWidget.DynamicViewHolder>): Long? {
-        // A widget not in the list gives index -1, so getId throws instead of returning null.
-        return getId(indexOf(widget))
+        // A widget not in the list gives null.
+        val index = indexOf(widget)
+        return if (index < 0) null else getId(index)
     }
 
     fun clear() {

@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +64,11 @@ public class GpxTest {
         Gpx back = Gpx.parseGpx(copy);
         assertEquals(Gpx.countDistance(gpx), Gpx.countDistance(back), 0.5f);
         assertEquals(Gpx.countTime(gpx), Gpx.countTime(back));
+
+        // a write that fails partway (no description to write) gives no file
+        gpx.setDescription(null);
+        assertNull(Gpx.writeGpx(gpx));
+        assertFalse(new File(written.getParentFile(), "copy2-r.gpx").exists());
     }
 
     @Test

@@ -83,7 +83,7 @@ abstract class BaseRecyclerActivity : BaseActivity()
         textView!!.text = getString(R.string.empty_list_loading)
     }
 
-    fun afterLoadAsyncData(result: AsyncResult)
+    fun afterLoadAsyncData(result: AsyncResult?)
     {
         textView!!.text = getEmptyListText()
     }
@@ -103,13 +103,14 @@ abstract class BaseRecyclerActivity : BaseActivity()
                 return onLoadAsyncData(*data)
             }
 
-            override fun onPostExecute(result: AsyncResult)
+            override fun onPostExecute(result: AsyncResult?)
             {
                 // onDestroy sets this flag; a result arriving after the activity is destroyed is
-                // dropped, so neither the adapter nor the empty-view text is touched.
+                // dropped, so neither the adapter nor the empty-view text is touched. A null result
+                // (nothing loaded) only resets the empty-view text.
                 if (!isDestroyed2)
                 {
-                    onAsyncDataLoaded(result)
+                    if (result != null) onAsyncDataLoaded(result)
 
                     afterLoadAsyncData(result)
                 }

@@ -73,6 +73,7 @@ public class DetailActivity extends BaseListActivity
         this.item = DB.loadItem(this.itemGuid);
         if (this.item == null)
         {
+            super.onCreate(savedInstanceState);
             this.finish();
             return;
         }
@@ -145,6 +146,9 @@ public class DetailActivity extends BaseListActivity
 	@Override
 	public void onLoadData()
 	{
+        // nothing to show for a missing item, the screen is closing
+        if (this.item == null) return;
+
         // default color
         int captionColor = ContextCompat.getColor(this, R.color.pink);
 

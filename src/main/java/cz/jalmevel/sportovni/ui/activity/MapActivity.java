@@ -592,9 +592,8 @@ public class MapActivity extends BaseActivity {
     }
 
     private void deselectAll() {
-        // Only features in the current collection are cleared. refreshSource builds that
-        // collection from the same objects held in featureHashMap.
-        for (Feature feature : featureCollection.getFeatures()) {
+        // Features of hidden sections are cleared too, so none comes back selected.
+        for (Feature feature : featureHashMap.values()) {
             feature.getProperties().addProperty(PROPERTY_SELECTED, false);
         }
     }

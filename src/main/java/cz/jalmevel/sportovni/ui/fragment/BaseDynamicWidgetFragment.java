@@ -16,9 +16,9 @@ import cz.jalmevel.widget.dynamics.DynamicWidgetListModel;
  */
 public abstract class BaseDynamicWidgetFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     /**
-     * Static, so it holds the view of the most recently created instance. init reads it from here.
+     * This instance's view. init reads it from here.
      */
-    public static View rootView;
+    public View rootView;
     protected DynamicWidgetListAdapter adapter;
     protected boolean dataLoaded;
     private final int listViewID;

@@ -126,7 +126,7 @@ public class GpxWidget extends NoIdDynamicWidget<GpxWidget.ItemHolder> {
 
                 // Above 15 km labels round to whole km. Below that, one decimal: for 1200 m they
                 // read 0, 0.2, 0.5, 0.7 and 1 km.
-                final DecimalFormat df = pathLength > 15000 ? null : new DecimalFormat("#.#");
+                final DecimalFormat df = pathLength > 15000 ? null : new DecimalFormat("0.#");
 
                 for (int i = 0; i < sections; i++) {
                     // inflate with a root attaches to that root and returns it, so child i is the

@@ -111,7 +111,7 @@ public class ListItemWidget extends NoIdDynamicWidget<ListItemWidget.ItemHolder>
         // Distance is in metres, shown as km with at most one decimal: 1234 gives "1.2 km" and 500
         // gives "0.5 km". It also limits the title to one line.
         if (distance != null) {
-            DecimalFormat df = new DecimalFormat("#.#");
+            DecimalFormat df = new DecimalFormat("0.#");
             holder.txtDistance.setText(df.format(distance / 1000f) + " km");
 
             holder.txtDistance.setVisibility(View.VISIBLE);

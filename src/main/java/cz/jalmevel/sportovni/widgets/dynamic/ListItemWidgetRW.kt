@@ -68,7 +68,7 @@ class ListItemWidgetRW : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>(
             itemView.findViewById<AppCompatImageView>(R.id.arrow).setColorFilter(tintColor)
 
             if (currentItem.distanceFromCurrentLocation != null) {
-                val formatter = DecimalFormat("#.#")
+                val formatter = DecimalFormat("0.#")
                 // The value is divided by 1000 and shown with at most one decimal in the default
                 // locale. For example, 1530 becomes "1.5 km" and 2000 becomes "2 km".
                 itemView.findViewById<TextView>(R.id.txtDistance).text = formatter.format(currentItem.distanceFromCurrentLocation / 1000) + " km"

@@ -40,9 +40,6 @@ public class MapboxThumbnailWidget extends NoIdDynamicWidget<MapboxThumbnailWidg
     public void map(Context context, MapperContext ctx, MapboxThumbnailViewHolder holder) {
         super.map(context, ctx, holder);
 
-        // MapView needs onCreate before getMapAsync can deliver a map. Passing null restores no
-        // saved state, and this runs on every bind.
-        holder.mapView.onCreate(null);
         holder.mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(final MapboxMap map) {
@@ -56,6 +53,8 @@ public class MapboxThumbnailWidget extends NoIdDynamicWidget<MapboxThumbnailWidg
                 String localPath = ResourceUtils.pathFile(Application.App.getContext(), trackPath);
                 Gpx gpx = Gpx.parseGpx(localPath);
 
+                // A recycled holder's map is cleared of the track of its earlier bind.
+                map.removeAnnotations();
                 // Uses a fixed section id rather than one taken from the track.
                 drawGpx(gpx, SectionUtils.getColorResForSection(2131034265L), map);
             }
@@ -92,6 +91,9 @@ public class MapboxThumbnailWidget extends NoIdDynamicWidget<MapboxThumbnailWidg
     public MapboxThumbnailViewHolder createViewHolder(View view) {
         MapboxThumbnailViewHolder ic = new MapboxThumbnailViewHolder();
         ic.mapView = (MapView) view.findViewById(R.id.mapView);
+        // MapView needs onCreate before getMapAsync can deliver a map. Passing null restores no
+        // saved state; it runs once per holder, not on every bind.
+        ic.mapView.onCreate(null);
         return ic;
     }
 

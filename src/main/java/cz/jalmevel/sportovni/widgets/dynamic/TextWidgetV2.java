@@ -87,6 +87,8 @@ public class TextWidgetV2 extends NoIdDynamicWidget<TextViewHolder> {
 		super.map(ctx, mCtx, holder);
 		this.holderTV = holder;
 
+		// Set before the text, so the link movement of HTML text below is kept.
+		holder.txtview.setTextIsSelectable(isSelectable);
 		if (sb != null) {
 			holder.txtview.setText(sb);
 		} else if (StringUtils.isNotEmpty(text) && text.contains("<") && text.contains(">")) {

@@ -41,6 +41,7 @@ public class ButtonStaticWidget extends StaticWidget implements View.OnClickList
 		super.redraw();
 		Button btn = (Button) this.view.findViewById(R.id.btnButton);
 		btn.setText(label);
+		btn.setCompoundDrawablesWithIntrinsicBounds(leftIconResourceId, 0, 0, 0);
 		// The size is in dip units.
 		btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		btn.setOnClickListener(this);

@@ -81,7 +81,7 @@ public class DashboardIitemStaticWidget extends StaticWidget implements View.OnC
 				tvSubtitle.setText(this.subtitle);
 			} else {
 				tvSubtitle.setVisibility(View.GONE);
-				tvTitle.setMaxLines(allowTwoLineTitle ? 1 : 2);
+				tvTitle.setMaxLines(allowTwoLineTitle ? 2 : 1);
 			}
 		}
 

@@ -90,9 +90,11 @@ public class SwitchStaticWidget extends StaticWidget implements CompoundButton.O
 
         Drawable thumbDrawable = DrawableCompat.wrap(switchCompat.getThumbDrawable());
         DrawableCompat.setTintList(thumbDrawable, new ColorStateList(states, thumbColors));
+        switchCompat.setThumbDrawable(thumbDrawable);
 
         Drawable trackDrawable = DrawableCompat.wrap(switchCompat.getTrackDrawable());
         DrawableCompat.setTintList(trackDrawable, new ColorStateList(states, trackColors));
+        switchCompat.setTrackDrawable(trackDrawable);
     }
 
     @Override
@@ -135,6 +137,7 @@ public class SwitchStaticWidget extends StaticWidget implements CompoundButton.O
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        this.state = isChecked;
         if (sharedprefs) SettingsUtils.saveCheckedState(this.tag, isChecked);
         if (oneSignal) SettingsUtils.updateOneSignalTag(this.tag, isChecked);
         // Only a master propagates. Followers run their own listener but do not propagate further,

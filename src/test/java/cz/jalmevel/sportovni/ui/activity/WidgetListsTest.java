@@ -1,21 +1,30 @@
 package cz.jalmevel.sportovni.ui.activity;
 
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.mapbox.mapboxsdk.annotations.Polyline;
+import com.mapbox.mapboxsdk.maps.MapView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,17 +35,24 @@ import cz.jalmevel.sportovni.R;
 import cz.jalmevel.sportovni.entity.Item;
 import cz.jalmevel.sportovni.ui.fragment.BaseDynamicWidgetFragment;
 import cz.jalmevel.sportovni.ui.fragment.BaseStaticWidgetFragment;
+import cz.jalmevel.sportovni.utils.SettingsUtils;
 import cz.jalmevel.sportovni.widgets.dynamic.ListItemWidgetRW;
+import cz.jalmevel.sportovni.widgets.dynamic.MapboxThumbnailWidget;
 import cz.jalmevel.sportovni.widgets.dynamic.TextWidget;
+import cz.jalmevel.sportovni.widgets.statics.ButtonStaticWidget;
+import cz.jalmevel.sportovni.widgets.statics.SwitchStaticWidget;
 import cz.jalmevel.widget.dynamics.DynamicWidgetListAdapter;
 import cz.jalmevel.widget.dynamics.MapperContext;
 import cz.jalmevel.widget.dynamics.MyDynamicWidgetListModel;
 import cz.jalmevel.widget.dynamics.MyNoIdDynamicWidget;
+import cz.jalmevel.widget.statics.StaticWidget;
 import cz.jalmevel.widget.statics.StaticWidgetListModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Job 15 (the widget-list parts shown when hosted) and job 2's widgets across recreation. */
@@ -60,15 +76,34 @@ public class WidgetListsTest {
     }
 
     public static class StaticFragment extends BaseStaticWidgetFragment {
+        StaticWidget widget = new cz.jalmevel.widget.statics.TextWidget(0, "line");
+
         @Override public void onLoadData() {
             super.onLoadData();
-            model.add(new cz.jalmevel.widget.statics.TextWidget(0, "line"));
+            model.add(widget);
         }
 
         @Override public void initAdditional() {
         }
 
         @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        }
+    }
+
+    public static class ThumbnailFragment extends BaseDynamicWidgetFragment {
+        @Override protected DynamicWidgetListAdapter createAdapter() {
+            MapperContext mapper = new MapperContext();
+            mapper.register(MapboxThumbnailWidget.class);
+            return new DynamicWidgetListAdapter(getActivity(), mapper);
+        }
+
+        @Override public void onLoadData() {
+            super.onLoadData();
+            adapter.getModel().add(new MapboxThumbnailWidget("Routes/a.gpx"));
+            adapter.getModel().add(new MapboxThumbnailWidget("Routes/b.gpx"));
+        }
+
+        @Override public void initAdditional() {
         }
     }
 
@@ -101,9 +136,37 @@ public class WidgetListsTest {
 
     @Test
     public void dynamicFragmentShowsItsRows() {
-        ListView list = (ListView) host(new DynamicFragment()).findViewById(R.id.fragment_dynamic_base_listview);
+        DynamicFragment first = new DynamicFragment();
+        View view = host(first);
+        ListView list = (ListView) view.findViewById(R.id.fragment_dynamic_base_listview);
         assertEquals(1, list.getChildCount());
         assertEquals("row", text(list.getChildAt(0)));
+        // a second fragment of the kind keeps its own view
+        host(new DynamicFragment());
+        assertSame(view, first.rootView);
+    }
+
+    @Test
+    public void mapThumbnailRowRedrawnForAnotherTrackShowsOnlyThatTrack() throws Exception {
+        for (String name : new String[]{"a", "b"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Routes/" + name + ".gpx");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(("<gpx><trk><trkseg><trkpt lat=\"50.0\" lon=\"14.4\"/><trkpt lat=\"50.1\" lon=\""
+                        + ("a".equals(name) ? "14.5" : "14.6") + "\"/></trkseg></trk></gpx>").getBytes("UTF-8"));
+            }
+        }
+        ListView list = (ListView) host(new ThumbnailFragment()).findViewById(R.id.fragment_dynamic_base_listview);
+        View row = list.getChildAt(0);
+        ShadowLooper.idleMainLooper();
+        list.getAdapter().getView(1, row, list);
+        ShadowLooper.idleMainLooper();
+
+        final List<Polyline> lines = new ArrayList<>();
+        ((MapView) row.findViewById(R.id.mapView)).getMapAsync(map -> lines.addAll(map.getPolylines()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, lines.size());
+        assertEquals(14.6, lines.get(0).getPoints().get(1).getLongitude(), 1e-9);
     }
 
     @Test
@@ -111,6 +174,27 @@ public class WidgetListsTest {
         ViewGroup list = (ViewGroup) host(new StaticFragment()).findViewById(R.id.fragment_static_base_widgetList);
         assertEquals(1, list.getChildCount());
         assertEquals("line", text(list.getChildAt(0)));
+    }
+
+    @Test
+    public void switchKeepsItsToggledStateWhenRedrawn() {
+        StaticFragment fragment = new StaticFragment();
+        fragment.widget = new SwitchStaticWidget("Celá Praha", "wholePrague", null, Color.RED, false, true, false);
+        SwitchCompat view = (SwitchCompat) host(fragment).findViewById(R.id.swicher);
+        boolean toggled = !view.isChecked();
+        view.performClick();
+        fragment.widget.redraw();
+        assertEquals(toggled, view.isChecked());
+        assertEquals(toggled, SettingsUtils.getCheckedState("wholePrague"));
+    }
+
+    @Test
+    public void buttonShowsItsLeftIcon() {
+        StaticFragment fragment = new StaticFragment();
+        fragment.widget = new ButtonStaticWidget(fragment, "Zavřít", R.drawable.ic_button_map);
+        Button button = (Button) host(fragment).findViewById(R.id.btnButton);
+        assertEquals("Zavřít", button.getText().toString());
+        assertNotNull(button.getCompoundDrawables()[0]);
     }
 
     @Test
@@ -138,6 +222,7 @@ public class WidgetListsTest {
                 .findViewById(cz.jalmevel.et_kutils.R.id.fragmentDynamicBaseRecyclerView);
         assertEquals("club", ((TextView) list.getChildAt(0).findViewById(R.id.txtLine1)).getText().toString());
         assertEquals("text row", text(list.getChildAt(1)));
+        assertNull(model.getIdOf(new TextRow()));
     }
 
     @Test
