@@ -247,7 +247,12 @@ public class MapActivity extends BaseActivity {
                             trekPoints.getLast().getLatitude(),
                             trekPoints.getLast().getLongitude()
                     );
-                    ABSTRACTmapboxMap.addMarker(new MarkerOptions().title("Konec trasy").position(pointB).icon(icon));
+                    Icon endIcon = iconMemoryCache.getBitmap(R.drawable.ic_map_end);
+                    if (endIcon == null) {
+                        endIcon = iconFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_end));
+                        iconMemoryCache.putBitmap(R.drawable.ic_map_end, endIcon);
+                    }
+                    ABSTRACTmapboxMap.addMarker(new MarkerOptions().title("Konec trasy").position(pointB).icon(endIcon));
                 } else if (loadedItem != null) {
                     items = new ArrayList<>();
                     items.add(loadedItem);

@@ -225,8 +225,12 @@ public class TextWidgetV2 extends NoIdDynamicWidget<TextViewHolder> {
 			return textStyle;
 		}
 
+		/**
+		 * The text style is a Typeface style, so it is handed to the widget as its fontType.
+		 */
 		public void setTextStyle(int textStyle) {
 			this.textStyle = textStyle;
+			this.fontType = textStyle;
 		}
 
 		public Builder setBgColorRes(@ColorRes int bgColorRes) {
