@@ -37,9 +37,9 @@ public class CacheHolder {
                 for (int i = 0; i < 42; i++) {
                     generateIconAndPut(2000 + i, R.color.purple);
                 }
-                generateIconAndPut(2023, SectionUtils.getColorResForSection(10L));
-                generateIconAndPut(2009, SectionUtils.getColorResForSection(5L));
-                generateIconAndPut(2006, SectionUtils.getColorResForSection(6L));
+                generateIconAndPut(2023, SectionUtils.getColorResForSection(SectionUtils.SECTION_PESITRASY));
+                generateIconAndPut(2009, SectionUtils.getColorResForSection(SectionUtils.SECTION_CYKLOTRASY));
+                generateIconAndPut(2006, SectionUtils.getColorResForSection(SectionUtils.SECTION_BEZECKETRASY));
                 Log.i(CacheHolder.class.getSimpleName(), "Generating icons to cache finished for ");
             }
         });
@@ -50,13 +50,12 @@ public class CacheHolder {
      */
     private static void generateIconAndPut(int code, int colorId) {
         int resId = Icon.iconId2ResourceId(code);
-        int color = colorId;
-        Bitmap icon = AppUtils.getBitmapFromVectorDrawable(BaseApp.getContext(), resId, color);
+        Bitmap icon = AppUtils.getBitmapFromVectorDrawable(BaseApp.getContext(), resId, colorId);
         Bitmap bubbleImg = PrahaSportovniStyleKit.imageOfMarker(BaseApp.getContext(),
-                ContextCompat.getColor(BaseApp.getContext(), color), icon);
+                ContextCompat.getColor(BaseApp.getContext(), colorId), icon);
         com.mapbox.mapboxsdk.annotations.Icon mapboxIcon = iconFactory.fromBitmap(bubbleImg);
         // Lookups must build the key from the same pair.
-        iconMemoryCache.putBitmap(IconCache.key(resId, color), mapboxIcon);
+        iconMemoryCache.putBitmap(IconCache.key(resId, colorId), mapboxIcon);
     }
 
 }

@@ -19,6 +19,7 @@ import cz.jalmevel.sportovni.entity.Section;
 import cz.jalmevel.sportovni.entity.SectionDao;
 import cz.jalmevel.sportovni.utils.CalendarUtils;
 import cz.jalmevel.sportovni.utils.ResourceUtils;
+import cz.jalmevel.sportovni.utils.SectionUtils;
 import cz.jalmevel.sportovni.utils.SettingsUtils;
 import cz.jalmevel.util.StringUtils;
 
@@ -157,8 +158,8 @@ public class DB implements AbstractDB {
             itemQueryBuilder.where(ItemDao.Properties.Latitude.isNotNull());
         }
 
-        // Section 7 lists the newest release first. All other sections use SortIndex.
-        if (sectionId == 7L) {
+        // The news section lists the newest release first. All other sections use SortIndex.
+        if (sectionId == SectionUtils.SECTION_NOVINKY) {
             itemQueryBuilder.orderDesc(ItemDao.Properties.ReleaseDate);
         } else {
             itemQueryBuilder.orderAsc(ItemDao.Properties.SortIndex);

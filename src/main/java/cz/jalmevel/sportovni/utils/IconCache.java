@@ -19,7 +19,7 @@ public class IconCache extends LruCache<Integer, Icon> {
 
     public IconCache() {
         // The limit is 5 * 1,000,000 = 5,000,000 bytes, counted in decimal megabytes.
-        super((int) (5 * 1000000)); //MegaByte
+        super(5 * 1000000); //MegaByte
 
         Log.i(TAG, "Initialized cache max bytes " + maxSize() + " Bytes");
     }

@@ -201,21 +201,21 @@ public class MapActivity extends BaseActivity {
 
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
-            public void onMapReady(final MapboxMap ABSTRACTmapboxMap) {
+            public void onMapReady(final MapboxMap map) {
 
-                ABSTRACTmapboxMap.setMyLocationEnabled(false);
-                ABSTRACTmapboxMap.setInfoWindowAdapter(new ProductMarkerInfoAdapter(MapActivity.this));
+                map.setMyLocationEnabled(false);
+                map.setInfoWindowAdapter(new ProductMarkerInfoAdapter(MapActivity.this));
 
-                ABSTRACTmapboxMap.getUiSettings().setCompassEnabled(false);
-                ABSTRACTmapboxMap.getUiSettings().setAttributionEnabled(false);
-                ABSTRACTmapboxMap.getUiSettings().setRotateGesturesEnabled(false);
-                ABSTRACTmapboxMap.getUiSettings().setTiltGesturesEnabled(false);
-                ABSTRACTmapboxMap.getMyLocationViewSettings().setPadding(0, 200, 0, 0);
+                map.getUiSettings().setCompassEnabled(false);
+                map.getUiSettings().setAttributionEnabled(false);
+                map.getUiSettings().setRotateGesturesEnabled(false);
+                map.getUiSettings().setTiltGesturesEnabled(false);
+                map.getMyLocationViewSettings().setPadding(0, 200, 0, 0);
 
-                SectionUtils.getColorResForSection(sectionGuid > 0 ? sectionGuid : 2);
+                SectionUtils.getColorResForSection(sectionGuid > 0 ? sectionGuid : SectionUtils.SECTION_MAP);
                 int purple = ContextCompat.getColor(MapActivity.this, R.color.purple);
-                ABSTRACTmapboxMap.getMyLocationViewSettings().setForegroundTintColor(purple);
-                ABSTRACTmapboxMap.getMyLocationViewSettings().setAccuracyTintColor(adjustAlpha(purple, 0.5f));
+                map.getMyLocationViewSettings().setForegroundTintColor(purple);
+                map.getMyLocationViewSettings().setAccuracyTintColor(adjustAlpha(purple, 0.5f));
                 List<LatLng> pathPoints = new ArrayList<>();
 
                 final List<Item> items;
@@ -226,7 +226,7 @@ public class MapActivity extends BaseActivity {
                     // The route must have at least one trek with at least one segment and one
                     // point. Otherwise getFirst or getLast on the empty LinkedList throws.
                     Gpx gpxObject = Gpx.parseGpx(ResourceUtils.pathFile(MapActivity.this, loadedItem.getRouteFilePath()));
-                    AppUtils.drawGpx(gpxObject, R.color.sportovni_pink, ABSTRACTmapboxMap);
+                    AppUtils.drawGpx(gpxObject, R.color.sportovni_pink, map);
                     pathPoints.addAll(Gpx.createLantLongs(gpxObject));
                     items = new ArrayList<>();
 
@@ -241,7 +241,7 @@ public class MapActivity extends BaseActivity {
                             trekPoints.getFirst().getLatitude(),
                             trekPoints.getFirst().getLongitude()
                     );
-                    ABSTRACTmapboxMap.addMarker(new MarkerOptions().title("Začátek trasy").position(pointA).icon(icon));
+                    map.addMarker(new MarkerOptions().title("Začátek trasy").position(pointA).icon(icon));
 
                     LatLng pointB = new LatLng(
                             trekPoints.getLast().getLatitude(),
@@ -252,7 +252,7 @@ public class MapActivity extends BaseActivity {
                         endIcon = iconFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ic_map_end));
                         iconMemoryCache.putBitmap(R.drawable.ic_map_end, endIcon);
                     }
-                    ABSTRACTmapboxMap.addMarker(new MarkerOptions().title("Konec trasy").position(pointB).icon(endIcon));
+                    map.addMarker(new MarkerOptions().title("Konec trasy").position(pointB).icon(endIcon));
                 } else if (loadedItem != null) {
                     items = new ArrayList<>();
                     items.add(loadedItem);
@@ -297,7 +297,7 @@ public class MapActivity extends BaseActivity {
 
                         // The image is registered under the cache key as text, which must equal the
                         // PROPERTY_IMAGE_ID value so the symbol layer can find it.
-                        ABSTRACTmapboxMap.addImage(String.valueOf(iconCacheKey), customMarkerBitmap.getBitmap());
+                        map.addImage(String.valueOf(iconCacheKey), customMarkerBitmap.getBitmap());
                         Feature feature = Feature.fromGeometry(Point.fromCoordinates(Position.fromCoordinates(
                                 next.getLongitude(), next.getLatitude())));
                         feature.addStringProperty(PROPERTY_TITLE, next.getTitle());
@@ -318,7 +318,7 @@ public class MapActivity extends BaseActivity {
                 // The field is set only here, after every feature has been built. setupSource,
                 // setupLayer and refreshMarkers all rely on it, and refreshMarkers returns early
                 // while it is still null.
-                mapboxMap = ABSTRACTmapboxMap;
+                mapboxMap = map;
                 setupSource();
                 setupLayer();
                 setupCalloutLayer();
@@ -550,24 +550,24 @@ public class MapActivity extends BaseActivity {
     }
 
     /**
-     * Animates zoom, whatever the parameter names say: it runs from the first value to the second
+     * Animates zoom: it runs from the current value to the target value
      * and calls setZoom on each frame, over the same duration and interpolator as the position
      * animator.
      */
-    private Animator createZoomAnimator(double bearing, double bearing1) {
-        ValueAnimator bearingAnimator = ValueAnimator.ofFloat((float) bearing, (float) bearing1);
-        bearingAnimator.setDuration(CAMERA_ANIMATION_TIME);
-        bearingAnimator.setInterpolator(new FastOutSlowInInterpolator());
-        bearingAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+    private Animator createZoomAnimator(double currentZoom, double targetZoom) {
+        ValueAnimator zoomAnimator = ValueAnimator.ofFloat((float) currentZoom, (float) targetZoom);
+        zoomAnimator.setDuration(CAMERA_ANIMATION_TIME);
+        zoomAnimator.setInterpolator(new FastOutSlowInInterpolator());
+        zoomAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 mapboxMap.setZoom((Float) animation.getAnimatedValue());
             }
         });
-        return bearingAnimator;
+        return zoomAnimator;
     }
 
-    private void animateCameraToSelection(Feature feature, double bearing) {
+    private void animateCameraToSelection(Feature feature, double targetZoom) {
         CameraPosition position = mapboxMap.getCameraPosition();
 
         // A running animation is cancelled first, so two animator sets never drive the camera at
@@ -579,7 +579,7 @@ public class MapActivity extends BaseActivity {
 
         animatorSet.playTogether(
                 createLatLngAnimator(position.target, convertToLatLng(feature)),
-                createZoomAnimator(position.zoom, bearing)
+                createZoomAnimator(position.zoom, targetZoom)
         );
         animatorSet.start();
     }
@@ -615,23 +615,23 @@ public class MapActivity extends BaseActivity {
     }
 
     private void setupSectionsList(){
-        activeSections.add(3);
-        activeSections.add(5);
-        activeSections.add(6);
-        activeSections.add(10);
-        activeSections.add(11);
+        activeSections.add(SectionUtils.SECTION_SPORTOVISTE);
+        activeSections.add(SectionUtils.SECTION_CYKLOTRASY);
+        activeSections.add(SectionUtils.SECTION_BEZECKETRASY);
+        activeSections.add(SectionUtils.SECTION_PESITRASY);
+        activeSections.add(SectionUtils.SECTION_CALENDAR);
     }
 
     /**
      * Returns true when the two lists differ as sets of values. Order is ignored, so [3, 5] and
      * [5, 3] count as unchanged.
      */
-    private boolean sectionsChanged(List<Integer> sectionsChanged){
+    private boolean sectionsChanged(List<Integer> checkedSections){
 
-        if (activeSections.size() == sectionsChanged.size()) {
+        if (activeSections.size() == checkedSections.size()) {
             for (Integer i : activeSections) {
                 boolean contains = false;
-                for (Integer j : sectionsChanged) {
+                for (Integer j : checkedSections) {
                     if (i.intValue() == j.intValue()) {
                         contains = true;
                     }
@@ -650,25 +650,25 @@ public class MapActivity extends BaseActivity {
      */
     public void refreshMarkers() {
         if(mapboxMap == null) return; //prevent crash
-        List<Integer> sectionsChanged = new ArrayList<>();
+        List<Integer> checkedSections = new ArrayList<>();
 
         if (SettingsUtils.getCheckedState("sportoviste"))
-            sectionsChanged.add(3);
+            checkedSections.add(SectionUtils.SECTION_SPORTOVISTE);
         if (SettingsUtils.getCheckedState("cyklotrasy"))
-            sectionsChanged.add(5);
+            checkedSections.add(SectionUtils.SECTION_CYKLOTRASY);
         if (SettingsUtils.getCheckedState("bezecketrasy"))           //id běh
-            sectionsChanged.add(6);
+            checkedSections.add(SectionUtils.SECTION_BEZECKETRASY);
         if (SettingsUtils.getCheckedState("pesitrasy"))            //Pěší trasy //id = 10
-            sectionsChanged.add(10);
+            checkedSections.add(SectionUtils.SECTION_PESITRASY);
         if (SettingsUtils.getCheckedState("kalendar"))            //Kalendář = 11
-            sectionsChanged.add(11);
+            checkedSections.add(SectionUtils.SECTION_CALENDAR);
 
         // When nothing changed, the source is not touched.
-        if (!sectionsChanged(sectionsChanged)) {
+        if (!sectionsChanged(checkedSections)) {
             return;
         }
 
-        activeSections = sectionsChanged;
+        activeSections = checkedSections;
         for (Feature feature : featureHashMap.values()) {
             boolean filtered = isFiltred(feature.getNumberProperty(PROPERTY_SECTION).intValue());
             feature.addBooleanProperty(PROPERTY_FILTERED, filtered);
@@ -767,7 +767,7 @@ public class MapActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
 
-        SectionUtils.onCreateOptionsMenuForSection(MapActivity.this, menu, sectionGuid > 0 ? sectionGuid : 2,
+        SectionUtils.onCreateOptionsMenuForSection(MapActivity.this, menu, sectionGuid > 0 ? sectionGuid : SectionUtils.SECTION_MAP,
                 true, itemGuid > 0);
 
         return true;
@@ -776,8 +776,7 @@ public class MapActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        int menuItem = item.getItemId();
-        switch (menuItem) {
+        switch (item.getItemId()) {
 
             case R.id.listitems:
                 // NO_HISTORY keeps the list screen off the back stack.

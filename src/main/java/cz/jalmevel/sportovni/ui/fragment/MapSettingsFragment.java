@@ -40,16 +40,16 @@ public class MapSettingsFragment extends Fragment {
     private void loadData() {
         // Each switch takes its color from the section id passed to getColorResForSection. Its key
         // string identifies the switch.
-        model.add(new SwitchStaticWidget("Kalendář akcí", "kalendar", null, ContextCompat.getColor(getActivity(), SectionUtils.getColorResForSection(11L)), false, true, true));
+        model.add(new SwitchStaticWidget("Kalendář akcí", "kalendar", null, ContextCompat.getColor(getActivity(), SectionUtils.getColorResForSection(SectionUtils.SECTION_CALENDAR)), false, true, true));
         // A spacer goes between each pair of switches, with none after the last.
         model.add(new SpaceStaticWidget(2, -1, Color.parseColor("#000000")));
-        model.add(new SwitchStaticWidget("Sportoviště", "sportoviste", null, ContextCompat.getColor(getActivity(), SectionUtils.getColorResForSection(3L)), false, true, true));
+        model.add(new SwitchStaticWidget("Sportoviště", "sportoviste", null, ContextCompat.getColor(getActivity(), SectionUtils.getColorResForSection(SectionUtils.SECTION_SPORTOVISTE)), false, true, true));
         model.add(new SpaceStaticWidget(2, -1, Color.parseColor("#000000")));
-        model.add(new SwitchStaticWidget("Cyklotrasy", "cyklotrasy", null, ContextCompat.getColor(getActivity(), SectionUtils.getColorResForSection(5L)), false, true, true));
+        model.add(new SwitchStaticWidget("Cyklotrasy", "cyklotrasy", null, ContextCompat.getColor(getActivity(), SectionUtils.getColorResForSection(SectionUtils.SECTION_CYKLOTRASY)), false, true, true));
         model.add(new SpaceStaticWidget(2, -1, Color.parseColor("#000000")));
-        model.add(new SwitchStaticWidget("Běžecké trasy", "bezecketrasy", null, ContextCompat.getColor(getActivity(), SectionUtils.getColorResForSection(6L)), false, true, true));
+        model.add(new SwitchStaticWidget("Běžecké trasy", "bezecketrasy", null, ContextCompat.getColor(getActivity(), SectionUtils.getColorResForSection(SectionUtils.SECTION_BEZECKETRASY)), false, true, true));
         model.add(new SpaceStaticWidget(2, -1, Color.parseColor("#000000")));
-        model.add(new SwitchStaticWidget("Pěší trasy", "pesitrasy", null, ContextCompat.getColor(getActivity(), SectionUtils.getColorResForSection(10L)), false, true, true));
+        model.add(new SwitchStaticWidget("Pěší trasy", "pesitrasy", null, ContextCompat.getColor(getActivity(), SectionUtils.getColorResForSection(SectionUtils.SECTION_PESITRASY)), false, true, true));
         rootView.findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

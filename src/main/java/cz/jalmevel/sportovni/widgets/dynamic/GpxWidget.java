@@ -63,20 +63,20 @@ public class GpxWidget extends NoIdDynamicWidget<GpxWidget.ItemHolder> {
 
         // values[0] is null when no altitude is positive, and the size check covers an empty list.
         // In both cases no peak label is drawn.
-        DataPoint max2 = altitudes.size() > 0 && values[0] != null ? values[0] : null;
+        DataPoint peak = altitudes.size() > 0 && values[0] != null ? values[0] : null;
 
-        if (max2 != null) {
+        if (peak != null) {
             // Strict > keeps the first of several equal maxima.
             for (int i = 1; i < c; i++) {
-                if (values[i].getY() > max2.getY()) {
-                    max2 = values[i];
+                if (values[i].getY() > peak.getY()) {
+                    peak = values[i];
                 }
             }
 
             // A single fully transparent bar at the peak, kept only so its value is drawn on top
             // in the section color.
             series2 = new BarGraphSeries<>(new DataPoint[] {
-                    new DataPoint(max2.getX(), max2.getY()),
+                    new DataPoint(peak.getX(), peak.getY()),
             });
             series2.setColor(Color.argb(0,0,0,0));
             series2.setDrawValuesOnTop(true);

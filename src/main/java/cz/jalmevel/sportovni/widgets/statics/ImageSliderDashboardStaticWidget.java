@@ -10,6 +10,7 @@ import cz.jalmevel.sportovni.DB;
 import cz.jalmevel.sportovni.entity.Item;
 import cz.jalmevel.sportovni.entity.Photo;
 import cz.jalmevel.sportovni.ui.activity.DetailActivity;
+import cz.jalmevel.sportovni.utils.SectionUtils;
 import cz.jalmevel.util.ResourceUtils;
 import cz.jalmevel.widget.statics.ImageSliderWidget;
 
@@ -46,9 +47,9 @@ public class ImageSliderDashboardStaticWidget extends ImageSliderWidget {
 	 */
 	private static List<SliderImage> getKeys(Context ctx) {
 		ArrayList<Integer> ids = new ArrayList<>();
-		ids.add(11);
-		ids.add(5);
-		ids.add(6);
+		ids.add(SectionUtils.SECTION_CALENDAR);
+		ids.add(SectionUtils.SECTION_CYKLOTRASY);
+		ids.add(SectionUtils.SECTION_BEZECKETRASY);
 
 		List<SliderImage> sliders = new ArrayList<>();
 		for (int i : ids) {
