@@ -18,7 +18,7 @@ public class ImageSliderPicassoFactory {
         if (picasso == null) {
             Picasso.Builder builder = new Picasso.Builder(context);
             Log.i("getPicasso()", "OkHttp3Downloader used");
-            builder.downloader(new com.jakewharton.picasso.OkHttp3Downloader(context));
+            builder.downloader(new OkHttp3Downloader(context));
             picasso = builder.build();
             return picasso;
         } else {

@@ -19,6 +19,6 @@ public class Constants {
 	public static final String FONT_GOTHAM_XNARROW_BOLD = "fonts/GothamXNarrow-Bold.ttf";
 
 	/** default size of left and right padding (for better readibility) */
-	public static final int LIGHT_RIGHT_PADDING_DEFAULT_DP = 20;
+	public static final int LEFT_RIGHT_PADDING_DEFAULT_DP = 20;
 
 }

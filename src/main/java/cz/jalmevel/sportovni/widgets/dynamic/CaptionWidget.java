@@ -32,11 +32,11 @@ public class CaptionWidget extends NoIdDynamicWidget<CaptionWidget.CaptionHolder
      * The value goes straight to setTextColor and setBackgroundColor, so it must already be a
      * color int, not a resource id. The same color serves text and delimiter.
      */
-    public CaptionWidget(String textLeft, String textRight, int colorRes) {
+    public CaptionWidget(String textLeft, String textRight, int color) {
         this.textLeft = textLeft;
         this.textRight = textRight;
-        this.color = colorRes;
-        this.delimiterColor = colorRes;
+        this.color = color;
+        this.delimiterColor = color;
     }
 
     @Override

@@ -80,8 +80,8 @@ public class ImageWidget extends NoIdDynamicWidget<ImageWidget.AppCompatImageVie
     }
 
     @Override
-    public void onClick(View light_view) {
-        Intents.startSafe(light_view.getContext(), intent);
+    public void onClick(View v) {
+        Intents.startSafe(v.getContext(), intent);
     }
 
     @Override

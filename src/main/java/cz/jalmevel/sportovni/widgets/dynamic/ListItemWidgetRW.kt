@@ -41,8 +41,7 @@ class ListItemWidgetRW : MyNoIdDynamicWidget<MyDynamicWidget.DynamicViewHolder>(
             val arrow = itemView.findViewById<AppCompatImageView>(R.id.arrow)
             arrow.visibility = View.GONE
 
-            val title = currentItem.title
-            setSearchText(title)
+            setSearchText(currentItem.title)
             itemView.findViewById<TextView>(R.id.txtLine1).text = currentItem.title
             itemView.findViewById<TextView>(R.id.txtLine1).visibility = if (StringUtils.isEmpty(currentItem.title)) View.GONE else View.VISIBLE
             itemView.findViewById<TextView>(R.id.txtLine2).text = currentItem.subtitle

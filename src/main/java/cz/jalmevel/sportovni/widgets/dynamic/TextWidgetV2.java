@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cz.jalmevel.sportovni.R;
+import cz.jalmevel.sportovni.utils.Constants;
 import cz.jalmevel.sportovni.utils.CustomFontHelper;
 import cz.jalmevel.sportovni.utils.FontSize;
 import cz.jalmevel.util.ScreenUtils;
@@ -170,7 +171,7 @@ public class TextWidgetV2 extends NoIdDynamicWidget<TextViewHolder> {
 			this.textColorRes = R.color.gray;
 			this.bgColorRes = R.color.transparent;
 			// 20dp is converted once to pixels, for example 40px at density 2.0.
-			this.paddingLeft = this.paddingRight = (int) ScreenUtils.convertDpToPixel(20f);
+			this.paddingLeft = this.paddingRight = (int) ScreenUtils.convertDpToPixel(Constants.LEFT_RIGHT_PADDING_DEFAULT_DP);
 			this.paddingTop = 0;
 			this.paddingBottom = 0;
 			this.isSelectable = true;
@@ -243,42 +244,42 @@ public class TextWidgetV2 extends NoIdDynamicWidget<TextViewHolder> {
 		 * density 1.5 is 7.5, which becomes 7px.
 		 */
 		public Builder setPaddingLeftRightDp(int padingDp) {
-			this.paddingLeft = (int) ScreenUtils.convertDpToPixel((float) padingDp);
-			this.paddingRight = (int) ScreenUtils.convertDpToPixel((float) padingDp);
+			this.paddingLeft = (int) ScreenUtils.convertDpToPixel(padingDp);
+			this.paddingRight = (int) ScreenUtils.convertDpToPixel(padingDp);
 			return this;
 		}
 
 		public Builder setPaddingTopBotDp(int padingDp) {
-			this.paddingTop = (int) ScreenUtils.convertDpToPixel((float) padingDp);
-			this.paddingBottom = (int) ScreenUtils.convertDpToPixel((float) padingDp);
+			this.paddingTop = (int) ScreenUtils.convertDpToPixel(padingDp);
+			this.paddingBottom = (int) ScreenUtils.convertDpToPixel(padingDp);
 			return this;
 		}
 
 		public Builder setPaddingDp(int padingDp) {
-			this.paddingLeft = (int) ScreenUtils.convertDpToPixel((float) padingDp);
-			this.paddingRight = (int) ScreenUtils.convertDpToPixel((float) padingDp);
-			this.paddingTop = (int) ScreenUtils.convertDpToPixel((float) padingDp);
-			this.paddingBottom = (int) ScreenUtils.convertDpToPixel((float) padingDp);
+			this.paddingLeft = (int) ScreenUtils.convertDpToPixel(padingDp);
+			this.paddingRight = (int) ScreenUtils.convertDpToPixel(padingDp);
+			this.paddingTop = (int) ScreenUtils.convertDpToPixel(padingDp);
+			this.paddingBottom = (int) ScreenUtils.convertDpToPixel(padingDp);
 			return this;
 		}
 
 		public Builder setPaddingLeftDp(int padingDp) {
-			this.paddingLeft = (int) ScreenUtils.convertDpToPixel((float) padingDp);
+			this.paddingLeft = (int) ScreenUtils.convertDpToPixel(padingDp);
 			return this;
 		}
 
 		public Builder setPaddingRightDp(int padingDp) {
-			this.paddingRight = (int) ScreenUtils.convertDpToPixel((float) padingDp);
+			this.paddingRight = (int) ScreenUtils.convertDpToPixel(padingDp);
 			return this;
 		}
 
 		public Builder setPaddingTopDp(int padingDp) {
-			this.paddingTop = (int) ScreenUtils.convertDpToPixel((float) padingDp);
+			this.paddingTop = (int) ScreenUtils.convertDpToPixel(padingDp);
 			return this;
 		}
 
 		public Builder setPaddingBottomDp(int padingDp) {
-			this.paddingBottom = (int) ScreenUtils.convertDpToPixel((float) padingDp);
+			this.paddingBottom = (int) ScreenUtils.convertDpToPixel(padingDp);
 			return this;
 		}
 

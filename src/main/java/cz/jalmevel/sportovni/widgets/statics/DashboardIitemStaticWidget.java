@@ -38,15 +38,15 @@ public class DashboardIitemStaticWidget extends StaticWidget implements View.OnC
 	}
 
 	@SuppressLint("ResourceType")
-	public DashboardIitemStaticWidget(String title, String subtitle, @DrawableRes int leftIconRes, @DrawableRes int rightIconRes, @ColorRes int iconBg, @ColorRes int backgroundRes) {
+	public DashboardIitemStaticWidget(String title, String subtitle, @DrawableRes int leftIconRes, @DrawableRes int rightIconRes, @ColorRes int iconColorRes, @ColorRes int backgroundRes) {
 		this.title = title;
 		this.subtitle = subtitle;
 		this.leftIconRes = leftIconRes;
 		this.rightIconRes = rightIconRes;
 		// Colours are resolved once through the application context, so the widget holds colour
-		// ints, not resource ids. An iconBg of 0 or below leaves iconColor null.
-		if (iconBg > 0) {
-			this.iconColor = ContextCompat.getColor(Application.App.getContext(), iconBg);
+		// ints, not resource ids. An iconColorRes of 0 or below leaves iconColor null.
+		if (iconColorRes > 0) {
+			this.iconColor = ContextCompat.getColor(Application.App.getContext(), iconColorRes);
 		}
 		this.otherColor = ContextCompat.getColor(Application.App.getContext(), R.color.purple);
 		this.backgroundRes = backgroundRes;

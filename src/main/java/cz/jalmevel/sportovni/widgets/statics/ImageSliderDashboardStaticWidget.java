@@ -32,8 +32,8 @@ public class ImageSliderDashboardStaticWidget extends ImageSliderWidget {
 	public void onSliderClick(BaseSliderView slider) {
 		// The guid is kept as a string in the slide bundle. Long.valueOf throws if it is missing
 		// or not numeric.
-		String imageGuid = slider.getBundle().getString("imageGuid");
-		Intent intent = DetailActivity.getIntent(context, Long.valueOf(imageGuid));
+		String itemGuid = slider.getBundle().getString("imageGuid");
+		Intent intent = DetailActivity.getIntent(context, Long.valueOf(itemGuid));
 		// The context is the application context, and starting an activity from a non-Activity
 		// context requires FLAG_ACTIVITY_NEW_TASK.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -25,7 +25,7 @@ public class SwitchStaticWidget extends StaticWidget implements CompoundButton.O
     private String text;
     private String tag;
     private String masterTag;
-    private int colorRes;
+    private int color;
     private boolean state;
     private boolean oneSignal;
     private boolean sharedprefs;
@@ -34,11 +34,11 @@ public class SwitchStaticWidget extends StaticWidget implements CompoundButton.O
     public SwitchStaticWidget() {
     }
 
-    public SwitchStaticWidget(String text, String tag, String masterTag, int colorRes, boolean oneSignal, boolean sharedprefs, boolean colorizedText) {
+    public SwitchStaticWidget(String text, String tag, String masterTag, int color, boolean oneSignal, boolean sharedprefs, boolean colorizedText) {
         this.text = text;
         this.tag = tag;
         this.masterTag = masterTag;
-        this.colorRes = colorRes;
+        this.color = color;
         this.oneSignal = oneSignal;
         this.sharedprefs = sharedprefs;
         this.colorizedText = colorizedText;
@@ -61,17 +61,17 @@ public class SwitchStaticWidget extends StaticWidget implements CompoundButton.O
         }
         switchCompat.setText(text);
         switchCompat.setChecked(this.state);
-        // colorRes goes straight to setTextColor and into the track tint, so it must hold a color
+        // color goes straight to setTextColor and into the track tint, so it must hold a color
         // value, not a resource id. This runs after the gray above, so a colorized text wins over
         // it.
-        if (colorizedText) switchCompat.setTextColor(colorRes);
+        if (colorizedText) switchCompat.setTextColor(color);
         colorize(switchCompat);
         switchCompat.setOnCheckedChangeListener(this);
     }
 
     /**
      * State lists match in order, first hit wins. The thumb is white in both states. The track is
-     * #999999 when unchecked and colorRes when checked.
+     * #999999 when unchecked and color when checked.
      */
     private void colorize(SwitchCompat switchCompat) {
         int[][] states = new int[][] {
@@ -85,7 +85,7 @@ public class SwitchStaticWidget extends StaticWidget implements CompoundButton.O
 
         int[] trackColors = new int[] {
             Color.parseColor("#999999"),
-            colorRes
+            color
         };
 
         Drawable thumbDrawable = DrawableCompat.wrap(switchCompat.getThumbDrawable());
@@ -103,7 +103,7 @@ public class SwitchStaticWidget extends StaticWidget implements CompoundButton.O
         outState.putString("text", text);
         outState.putString("tag", tag);
         outState.putString("masterTag", masterTag);
-        outState.putInt("colorRes", colorRes);
+        outState.putInt("colorRes", color);
         outState.putBoolean("oneSignal", oneSignal);
         outState.putBoolean("sharedprefs", sharedprefs);
         outState.putBoolean("colorizedText", colorizedText);
@@ -115,7 +115,7 @@ public class SwitchStaticWidget extends StaticWidget implements CompoundButton.O
         this.text = savedInstanceState.getString("text");
         this.tag = savedInstanceState.getString("tag");
         this.masterTag = savedInstanceState.getString("masterTag");
-        this.colorRes = savedInstanceState.getInt("colorRes");
+        this.color = savedInstanceState.getInt("colorRes");
         this.oneSignal = savedInstanceState.getBoolean("oneSignal");
         this.sharedprefs = savedInstanceState.getBoolean("sharedprefs");
         this.colorizedText = savedInstanceState.getBoolean("colorizedText");
