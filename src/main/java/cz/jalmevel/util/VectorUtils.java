@@ -43,7 +43,7 @@ public class VectorUtils {
             DrawableCompat.setTint(drawable, ContextCompat.getColor(context, colorResourceId));
             // View.setBackground exists only from API 16. Older versions need
             // setBackgroundDrawable.
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackground(drawable);
             } else {
                 view.setBackgroundDrawable(drawable);

@@ -46,9 +46,8 @@ public class UpdateService extends JobService implements ActionListener {
 
     @Override
     public void onActionEvent(ActionEvent actionEvent) {
-        // Type 1 counts as success. Any other type must carry an ImporterException, because of the
-        // cast below.
-        if (actionEvent.type == 1) {
+        // Any type other than SUCCESS must carry an ImporterException, because of the cast below.
+        if (actionEvent.type == ActionEvent.SUCCESS) {
             Log.i("UpdateService", "Succesfully updated.");
             writeDebugLog("Succesfully updated.", this);
         } else {
@@ -112,14 +111,13 @@ public class UpdateService extends JobService implements ActionListener {
         Log.i("UpdateService", "Setting task to " + CalendarUtils.format(new Date(cal.getTimeInMillis()), "d.M. HH:mm.ss") + " +- " + SIZE_EXECUTION_WINDOW + "s");
         writeDebugLog("Setting task to " + CalendarUtils.format(new Date(cal.getTimeInMillis()), "d.M. HH:mm.ss"), context);
 
-        int size = SIZE_EXECUTION_WINDOW;
         Job job = dispatcher.newJobBuilder()
                 .setService(UpdateService.class)
                 .setTag(context.getString(R.string.app_name) + "_updater")
                 .setConstraints(1)
                 .setLifetime(2)
                 .setReplaceCurrent(true)
-                .setTrigger(Trigger.executionWindow((int)executionSeconds, (int)executionSeconds + size))
+                .setTrigger(Trigger.executionWindow((int)executionSeconds, (int)executionSeconds + SIZE_EXECUTION_WINDOW))
                 .build();
         dispatcher.mustSchedule(job);
 

@@ -95,7 +95,7 @@ public class AppUtils {
     public static void copyInitialDBAndSetInitFilters(Context context) {
         // The bundled database is written as mbgl-offline.db under the Mapbox SDK cache path,
         // overwriting any file already there.
-        String url = FileSource.getCachePath(context) + "/mbgl-offline.db";
+        String path = FileSource.getCachePath(context) + "/mbgl-offline.db";
         final SharedPreferences prefs = context.getSharedPreferences("OfflineDB", Context.MODE_PRIVATE);
         if (prefs.getBoolean("copied", false))
             return;
@@ -111,7 +111,7 @@ public class AppUtils {
         InputStream inputStream = context.getResources().openRawResource(context.getResources().getIdentifier("mbgl_offline", "raw", context.getPackageName()));
 
         try {
-            IOUtils.copy(inputStream, new FileOutputStream(new File(url)));
+            IOUtils.copy(inputStream, new FileOutputStream(new File(path)));
             prefs.edit().putBoolean("copied", true).commit();
 
         } catch (FileNotFoundException e) {
@@ -122,9 +122,9 @@ public class AppUtils {
 
     /**
      * Shows nothing when the info snack is switched off or every filter is selected. The action
-     * marks the map filter as changed before opening settings for onlySelectView.
+     * marks the map filter as changed before opening settings in that color.
      */
-    public static void showSnackIfNeeded(final Activity activity, final int onlySelectView) {
+    public static void showSnackIfNeeded(final Activity activity, final int color) {
         if (SettingsUtils.isInfosnackOff() || SettingsUtils.isSelectedAll())
             return;
 
@@ -132,7 +132,7 @@ public class AppUtils {
             @Override
             public void onClick(View view) {
                 SettingsUtils.setMapFilterChanged(true);
-                activity.startActivity(SettingsActivity.getIntent(activity, onlySelectView));
+                activity.startActivity(SettingsActivity.getIntent(activity, color));
             }
         };
 
@@ -145,7 +145,7 @@ public class AppUtils {
                 .show();
     }
 
-    public static void prepareToolbar(AppCompatActivity activity, Toolbar toolbar, int titleRes, String title) {
+    public static void prepareToolbar(AppCompatActivity activity, Toolbar toolbar, int colorRes, String title) {
         int purpleColor = ContextCompat.getColor(activity, R.color.purple);
 
         Drawable dwBack = DrawableCompat.wrap(VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_cleft, activity.getTheme()));
@@ -183,13 +183,13 @@ public class AppUtils {
         Resources resources = context.getResources();
 
         if (gpx != null) {
-            for (cz.jalmevel.sportovni.gpx.Gpx.GpxTrek trek : gpx.getTreks())
-                for (cz.jalmevel.sportovni.gpx.Gpx.GpxTrekSegment segment : trek.getTrekSegments()) {
+            for (Gpx.GpxTrek trek : gpx.getTreks())
+                for (Gpx.GpxTrekSegment segment : trek.getTrekSegments()) {
                     // Each track segment becomes its own polyline, so no line joins the end of one
                     // segment to the start of the next.
                     List<LatLng> latLngs = new ArrayList<LatLng>();
 
-                    for (cz.jalmevel.sportovni.gpx.Gpx.GpxTrekPoint point : segment.getTrekPoints())
+                    for (Gpx.GpxTrekPoint point : segment.getTrekPoints())
                         latLngs.add(new LatLng(point.getLatitude().doubleValue(), point.getLongitude().doubleValue()));
 
                     map.addPolyline(new PolylineOptions()

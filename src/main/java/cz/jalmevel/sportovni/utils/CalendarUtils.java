@@ -117,7 +117,6 @@ public class CalendarUtils {
         if (EmptinessChecker.isAllNull(since, to))
             return "";
 
-        StringBuilder result;
         String fmtTo = format(to, FMT_HH_MM);
         String fmtSince = format(since, FMT_HH_MM);
 
@@ -130,7 +129,7 @@ public class CalendarUtils {
         String fmtHHmm =           toIsMidnight ? "" : " | " + FMT_H_MM;
         String fmtHHmmForSameDate = sinceIsMidnight ? "" : " | " + FMT_H_MM;
 
-        result = new StringBuilder();
+        StringBuilder result = new StringBuilder();
 
         // With only one date set, both sides hold the same instant, and the single-date branch
         // below returns.
@@ -172,10 +171,7 @@ public class CalendarUtils {
         if (EmptinessChecker.isAllNull(since, to))
             return "";
 
-        StringBuilder result;
-
-
-        result = new StringBuilder();
+        StringBuilder result = new StringBuilder();
         String format = withYear ? FMT_EEEE_D_MMMM_YYYY : FMT_EEEE_D_MMMM;
 
         if (since == null) since = to;

@@ -77,8 +77,8 @@ public class SettingsUtils {
 
 		// Sends the resource values, not the keys, as tag names, each set to "1".
 		HashMap<String, String> sports = ResourceUtils.getHashMapResource(c, R.xml.sports);
-		for (String string : sports.values()) {
-			OneSignal.sendTag(string, "1");
+		for (String tag : sports.values()) {
+			OneSignal.sendTag(tag, "1");
 		}
 		// The flag is cleared only after all tags are sent. An exception before this line means
 		// the tags are sent again on the next start.

@@ -14,7 +14,7 @@ public class V {
      * Bold heading style, with 8dp top and 4dp bottom padding.
      */
     public static TextWidgetV2 boldDetailText(Context context, String text) {
-        TextWidgetV2 textWidget = new TextWidgetV2.Builder(context)
+        return new TextWidgetV2.Builder(context)
                 .setTextColorRes(R.color.gray)
                 .setText(text)
                 .setTextSize(FontSize.BIG)
@@ -23,8 +23,6 @@ public class V {
                 .setPaddingTopDp(8)
                 .setPaddingBottomDp(4)
                 .create();
-
-        return textWidget;
     }
 
     /**
@@ -32,7 +30,7 @@ public class V {
      * 8dp top.
      */
     public static TextWidgetV2 regularDetailText(Context context, String text, boolean last) {
-        TextWidgetV2 textWidget = new TextWidgetV2.Builder(context)
+        return new TextWidgetV2.Builder(context)
                 .setTextColorRes(R.color.gray)
                 .setText(text)
                 .setTextSize(FontSize.BIG)
@@ -40,7 +38,5 @@ public class V {
                 .setPaddingLeftRightDp(10)
                 .setPaddingTopBotDp(4)
                 .create();
-
-        return textWidget;
     }
 }

@@ -134,9 +134,9 @@ abstract class BaseRecyclerActivity : BaseActivity()
 
     protected fun createAdapter(): MyDynamicWidgetRecyclerAdapter
     {
-        val context = createMapper()
+        val mapper = createMapper()
 
-        return MyDynamicWidgetRecyclerAdapter(this, context)
+        return MyDynamicWidgetRecyclerAdapter(this, mapper)
     }
 
     protected open fun createMapper(): MyMapperContext

@@ -69,13 +69,13 @@ public class CalendarActivity extends ListItemActivity {
         // Caption for the fourth bucket, which covers days 3 to 6 after today. If today is the
         // 1st, it reads from the 4th to the 7th, and the next caption runs from the 8th to the
         // 14th.
-        String tomorrowCaption = formatDayInterval(
+        String inOneWeekCaption = formatDayInterval(
                 CalendarUtils.dayStart(CalendarUtils.shiftDays(afterTomorow, 1)),
                 CalendarUtils.dayStart(inOneWeek),
                 "d.MMMM"
         );
 
-        String inOneWeekCaption = formatDayInterval(
+        String inTwoWeeksCaption = formatDayInterval(
                 CalendarUtils.dayStart(CalendarUtils.shiftDays(inOneWeek, 1)),
                 CalendarUtils.dayStart(inTwoWeeks),
                 "d.MMMM"
@@ -87,8 +87,8 @@ public class CalendarActivity extends ListItemActivity {
         items.add(new ItemSorter(R.string.today, CalendarUtils.format(today, "EEEE d. MMMM")));
         items.add(new ItemSorter(R.string.tomorrow, CalendarUtils.format(tomorow, "EEEE d. MMMM")));
         items.add(new ItemSorter(R.string.afterTomorrow, CalendarUtils.format(afterTomorow, "EEEE d. MMMM")));
-        items.add(new ItemSorter(R.string.inOneWeek, tomorrowCaption));
-        items.add(new ItemSorter(R.string.inTwoWeeks, inOneWeekCaption));
+        items.add(new ItemSorter(R.string.inOneWeek, inOneWeekCaption));
+        items.add(new ItemSorter(R.string.inTwoWeeks, inTwoWeeksCaption));
         items.add(new ItemSorter(R.string.later, null));
 
         List<Item> listables = (List) result.get("listables");

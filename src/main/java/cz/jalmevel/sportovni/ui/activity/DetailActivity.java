@@ -169,23 +169,19 @@ public class DetailActivity extends BaseListActivity
 
     		if (StringUtils.isNotEmpty(pathToFile))
     		{
-    		    SliderImage i = new SliderImage(p.getGuid(), pathToFile, false);
-                images.add(i);
+                images.add(new SliderImage(p.getGuid(), pathToFile, false));
     		}
     		// otherwise use remote url
     		else if (StringUtils.isNotEmpty(p.getUrl()))
     		{
-                SliderImage i = new SliderImage(p.getGuid(), p.getUrl(), false);
-                images.add(i);
+                images.add(new SliderImage(p.getGuid(), p.getUrl(), false));
     		}
         }
 
         // With no usable photo the logo is shown instead, so the top of the detail is never empty.
         if (!images.isEmpty())
         {
-            ImageSliderWidget sliderWidget = new ImageSliderWidget(-1, this, images, this.itemGuid);
-
-            model.add(sliderWidget);
+            model.add(new ImageSliderWidget(-1, this, images, this.itemGuid));
         }
         else
         {

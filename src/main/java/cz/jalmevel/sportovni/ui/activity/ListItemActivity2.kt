@@ -177,11 +177,9 @@ class ListItemActivity2 : BaseRecyclerActivity()
         // skips the styling.
         if (view is TextView)
         {
-            val tv = view as TextView
+            view.setTextColor(Color.BLUE)
 
-            tv.setTextColor(Color.BLUE)
-
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f)
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24f)
         }
     }
 

@@ -84,8 +84,8 @@ public class SettingsActivity extends BaseActivity {
         }
         model.add(new SwitchStaticWidget("Všechny sporty", "allSports", null, color, false, true, false));
         Map<String, String> sports = ResourceUtils.getHashMapResource(this, R.xml.sports);
-        for (Map.Entry<String, String> cityPart : sports.entrySet()) {
-            model.add(new SwitchStaticWidget(cityPart.getValue(), cityPart.getKey(), "allSports", color, true, true, false));
+        for (Map.Entry<String, String> sport : sports.entrySet()) {
+            model.add(new SwitchStaticWidget(sport.getValue(), sport.getKey(), "allSports", color, true, true, false));
         }
     }
 
